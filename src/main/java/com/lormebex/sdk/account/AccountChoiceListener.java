@@ -1,0 +1,20 @@
+package com.lormebex.sdk.account;
+
+import android.accounts.Account;
+import android.content.DialogInterface;
+
+import java.util.List;
+
+class AccountChoiceListener implements DialogInterface.OnClickListener {
+	final SignupFragment fragment;
+	private final List accounts;
+	
+	AccountChoiceListener(SignupFragment fragment, List accounts) {
+		this.fragment = fragment;
+		this.accounts = accounts;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		fragment.fillAccount((Account)accounts.get(which));
+	}
+}

@@ -1,0 +1,37 @@
+package com.lormebex.sdk.account;
+
+import android.widget.RadioGroup;
+
+import com.lormebex.sdk.bean.MolPayment;
+import com.lormebex.sdk.util.ResourceUtil;
+
+class CardGroupCheckedListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+    private final MolPayment payment;
+    final MolPaymentFragment fragment;
+
+
+    CardGroupCheckedListener(MolPaymentFragment fragment1, MolPayment molpayment) {
+        fragment = fragment1;
+        payment = molpayment;
+    }
+
+    @Override
+    public void onCheckedChanged( RadioGroup radiogroup, int i) {
+        if (i == ResourceUtil.getIdResId(fragment.getActivity(), "radio12call")) {
+            fragment.serialField.setVisibility(8);
+            fragment.introText.setText(payment.describeTypeOne());
+        } else
+        if (i == ResourceUtil.getIdResId(fragment.getActivity(), "molpoint")) {
+            fragment.serialField.setVisibility(0);
+            fragment.introText.setText(payment.describeTypeThree());
+        } else
+        if (i == ResourceUtil.getIdResId(fragment.getActivity(), "zest")) {
+            fragment.serialField.setVisibility(0);
+            fragment.introText.setText(payment.describeTypeFour());
+        } else
+        if (i == ResourceUtil.getIdResId(fragment.getActivity(), "truemoney")) {
+            fragment.serialField.setVisibility(8);
+            fragment.introText.setText(payment.describeTypeTwo());
+        }
+    }
+}

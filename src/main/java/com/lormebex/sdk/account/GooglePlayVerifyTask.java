@@ -1,0 +1,53 @@
+package com.lormebex.sdk.account;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lormebex.sdk.ApiAsyncTask;
+import com.lormebex.sdk.GumpSDK;
+import com.lormebex.sdk.http.ApiClient;
+import com.lormebex.sdk.http.HttpResult;
+import com.inapp.billing.helper.util.Purchase;
+
+// Sends the purchase to the server and always finishes the activity with a success result.
+class GooglePlayVerifyTask extends ApiAsyncTask {
+    final GooglePayFragment fragment;
+    private final Purchase purchase;
+
+    GooglePlayVerifyTask(GooglePayFragment fragment1, Context context, Purchase purchase1) {
+        super(context);
+        fragment = fragment1;
+        purchase = purchase1;
+    }
+
+    @Override
+    protected Object doInBackground(Object... aobj) {
+        return requestVerify((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleVerifyResult((HttpResult)obj);
+    }
+
+    protected HttpResult requestVerify(Void... avoid) {
+        Object obj;
+        if (!canRun()) {
+            obj = null;
+        } else {
+            obj = ApiClient.create(fragment.getActivity()).url("/v1/pay/gp.do").addParam("appId", GumpSDK.appId).addParam("channelId", GumpSDK.extraOne).addParam("purchase", purchase.getPurchaseData()).addParam("sig", purchase.getSignature()).execute();
+        }
+        return ((HttpResult) (obj));
+    }
+
+    protected void handleVerifyResult(HttpResult httpresult) {
+        Intent intent = new Intent();
+        intent.putExtra("code", 100000);
+        intent.putExtra("msg", "");
+        intent.putExtra("orderId", fragment.retryCount);
+        intent.putExtra("extraInfo", fragment.extraInfo);
+        fragment.getActivity().setResult(-1, intent);
+        fragment.getActivity().finish();
+        super.onPostExecute(httpresult);
+    }
+}

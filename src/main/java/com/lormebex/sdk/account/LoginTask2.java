@@ -1,0 +1,91 @@
+package com.lormebex.sdk.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lormebex.sdk.ApiAsyncTask;
+import com.lormebex.sdk.GumpPreference;
+import com.lormebex.sdk.GumpSDK;
+import com.lormebex.sdk.json.ApiJson;
+import com.lormebex.sdk.bean.SessionInfo;
+import com.lormebex.sdk.parser.ResponseParser;
+import com.lormebex.sdk.util.DeviceUtil;
+import com.lormebex.sdk.util.ResourceUtil;
+import com.lormebex.sdk.http.ApiClient;
+import com.lormebex.sdk.http.HttpResult;
+
+class LoginTask2 extends ApiAsyncTask {
+    private final String email;
+    private final String password;
+    private final int platformId;
+    final LoginFragment fragment;
+
+    LoginTask2(LoginFragment fragment1, Context context, String s, String s1, int i) {
+        super(context);
+        fragment = fragment1;
+        email = s;
+        password = s1;
+        platformId = i;
+    }
+
+    @Override
+    protected Object doInBackground(Object... aobj) {
+        return requestLogin((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleLoginResult((HttpResult)obj);
+    }
+
+    protected HttpResult requestLogin(Void... avoid) {
+        Object obj;
+        if (!canRun()) {
+            obj = null;
+        } else {
+            obj = ApiClient.create(fragment.getActivity()).url("/v1/user/login.do").addParam("deviceId", DeviceUtil.getDeviceId(fragment.getActivity())).addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).addParam("email", email).addParam("passwd", password).addParam("platformId", Integer.valueOf(platformId)).execute();
+        }
+        return ((HttpResult) (obj));
+    }
+
+    protected void handleLoginResult(HttpResult httpresult) {
+        super.onPostExecute(httpresult);
+        if (httpresult != null) {
+            // The body carries the session key, so it is not logged.
+            Log.d("LoginFragment", "response received");
+            ApiJson apijson = (ApiJson)httpresult.getBody();
+            if (apijson != null) {
+                int i = apijson.getInt("code");
+                if (i == 100000) {
+                    SessionInfo sessioninfo = ResponseParser.parseAccount(apijson);
+                    if (sessioninfo != null) {
+                        GumpPreference.getInstance(fragment.getActivity()).setLoginType(platformId);
+                        GumpPreference.getInstance(fragment.getActivity()).setQuickUname(email);
+                        GumpPreference.getInstance(fragment.getActivity()).setQuickPwd(password);
+                        GumpSDK.userId = sessioninfo.userId;
+                        Intent intent = new Intent();
+                        intent.putExtra("userId", sessioninfo.userId);
+                        intent.putExtra("accountType", sessioninfo.accountType);
+                        intent.putExtra("sessionKey", sessioninfo.sessionKey);
+                        fragment.getActivity().setResult(-1, intent);
+                        fragment.getActivity().finish();
+                    }
+                } else if (platformId == 1) {
+                    if (i == 100010)
+                        Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "illegal_pwd_invalid"), 0).show();
+                    else
+                    if (i == 100012)
+                        Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "illegal_user_not_exist"), 0).show();
+                    else
+                        Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "login_fail"), 0).show();
+                } else
+                {
+                    Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "login_fail"), 0).show();
+                    GumpPreference.getInstance(fragment.getActivity()).clearAll();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.lormebex.sdk.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lormebex.sdk.ApiAsyncTask;
+import com.lormebex.sdk.GumpSDK;
+import com.lormebex.sdk.json.ApiJson;
+import com.lormebex.sdk.util.ResourceUtil;
+import com.lormebex.sdk.http.ApiClient;
+import com.lormebex.sdk.http.HttpResult;
+
+class MolPayTask extends ApiAsyncTask {
+    private final String product;
+    private final float amount;
+    private final String extraInfo;
+    private final String serialNo;
+    private final String pinNo;
+    private final String channel;
+    final MolPaymentFragment fragment;
+
+    MolPayTask( MolPaymentFragment molpaymentfragment1, Context context, String s, float f, String s1, String s2, String s3, String s4) {
+        super(context);
+        fragment = molpaymentfragment1;
+        product = s;
+        amount = f;
+        extraInfo = s1;
+        serialNo = s2;
+        pinNo = s3;
+        channel = s4;
+    }
+
+    @Override
+    protected Object doInBackground(Object... aobj) {
+        return requestMolPay((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleMolPayResult((HttpResult)obj);
+    }
+
+    protected HttpResult requestMolPay(Void... avoid) {
+        Object obj;
+        if (!canRun()) {
+            obj = null;
+        } else {
+            obj = ApiClient.create(fragment.getActivity()).url("/v1/pay/mol.do").addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).addParam("userId", Integer.valueOf(GumpSDK.userId)).addParam("product", product).addParam("amount", Float.valueOf(amount)).addParam("extraInfo", extraInfo).addParam("serialNo", serialNo).addParam("pinNo", pinNo).addParam("channel", channel).addParam("serverId", GumpSDK.extraTwo).addParam("roleId", GumpSDK.extraThree).addParam("channelId", GumpSDK.extraOne).execute();
+        }
+        return ((HttpResult) (obj));
+    }
+
+    protected void handleMolPayResult(HttpResult httpresult) {
+        if (httpresult != null) {
+            Log.d("MolFragment", (new StringBuilder()).append("").append(httpresult.getRawResponse()).toString());
+            ApiJson apijson = (ApiJson)httpresult.getBody();
+            if (apijson != null && apijson.getInt("code") == 100000) {
+                Intent intent = new Intent();
+                intent.putExtra("code", apijson.getInt("code"));
+                intent.putExtra("msg", apijson.getString("msg"));
+                intent.putExtra("orderId", apijson.getInt("orderId"));
+                intent.putExtra("extraInfo", apijson.getString("extraInfo"));
+                fragment.getActivity().setResult(-1, intent);
+                fragment.getActivity().finish();
+            } else {
+                Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "pay_error"), 0).show();
+            }
+        }
+        super.onPostExecute(httpresult);
+    }
+}

@@ -1,0 +1,17 @@
+package com.lormebex.sdk.account;
+
+import android.view.View;
+
+class QuickRegClickListener implements android.view.View.OnClickListener {
+    final LoginFragment fragment;
+
+
+    QuickRegClickListener(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.quickRegister();
+    }
+}

@@ -1,0 +1,18 @@
+package com.lormebex.sdk.account;
+
+import android.view.View;
+
+import com.lormebex.sdk.util.ResourceUtil;
+
+class SignUpClickListener implements android.view.View.OnClickListener {
+    final LoginFragment fragment;
+
+    SignUpClickListener(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.getFragmentManager().beginTransaction().addToBackStack("login").replace(ResourceUtil.getIdResId(fragment.getActivity(), "container"), new SignupFragment()).commit();
+    }
+}
