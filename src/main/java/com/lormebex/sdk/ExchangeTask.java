@@ -24,7 +24,7 @@ class ExchangeTask extends ApiAsyncTask<Void, Void, String[]> {
 	protected String[] fetchExchange(Void... params) {
 		if (checkNetwork()) {
 			HttpResult response = ApiClient.create(activity)
-					.path("/v1/pay/appExchange.do").param("appId", GumpSDK.appId).execute();
+					.url("/v1/pay/appExchange.do").addParam("appId", GumpSDK.appId).execute();
 			try {
 				Log.d("Exchange", "" + response.getRawResponse());
 				ApiJson json = (ApiJson) response.getBody();

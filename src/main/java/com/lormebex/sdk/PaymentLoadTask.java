@@ -22,8 +22,8 @@ class PaymentLoadTask extends ApiAsyncTask<Void, Void, HttpResult> {
 	}
 
 	protected HttpResult requestBaseData(Void... params) {
-		return ApiClient.create(context).path("/v1/pay/baseData.do")
-				.param("appId", GumpSDK.appId).param("channelId", GumpSDK.extraOne)
+		return ApiClient.create(context).url("/v1/pay/baseData.do")
+				.addParam("appId", GumpSDK.appId).addParam("channelId", GumpSDK.extraOne)
 				.execute();
 	}
 

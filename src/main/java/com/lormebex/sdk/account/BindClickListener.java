@@ -11,7 +11,7 @@ class BindClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		fragment.performBind();
+		fragment.attemptBind();
 	}
 	
 }

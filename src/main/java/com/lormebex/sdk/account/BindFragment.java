@@ -50,7 +50,7 @@ public class BindFragment extends Fragment {
 	}
 
 	private void loadAccounts() {
-		List<Account> accounts = DeviceUtil.getAccounts2(getActivity());
+		List<Account> accounts = DeviceUtil.getAccounts(getActivity());
 		if (accounts != null && !accounts.isEmpty()) {
 			if (accounts.size() == 1) {
 				Account account = accounts.get(0);

@@ -68,7 +68,7 @@ class BindTask extends ApiAsyncTask{
 					GumpPreference.getInstance(fragment.getActivity()).setLoginType(1);
 					GumpPreference.getInstance(fragment.getActivity()).setQuickUname(email);
 					GumpPreference.getInstance(fragment.getActivity()).setQuickPwd(password);
-					fragment.bind(email, password);
+					fragment.bindAccount(email, password);
 				}
 			} else if(code==100011) {
 				Toast.makeText(fragment.getActivity(),

@@ -7,7 +7,7 @@ import com.lormebex.sdk.ApiAsyncTask;
 import com.lormebex.sdk.GumpSDK;
 import com.lormebex.sdk.http.ApiClient;
 import com.lormebex.sdk.http.HttpResult;
-import com.inapp.billing.helper.util.Purchase;
+import com.example.android.trivialdrivesample.util.Purchase;
 
 // Sends the purchase to the server and always finishes the activity with a success result.
 class GooglePlayVerifyTask extends ApiAsyncTask {
@@ -32,7 +32,7 @@ class GooglePlayVerifyTask extends ApiAsyncTask {
 
     protected HttpResult requestVerify(Void... avoid) {
         Object obj;
-        if (!canRun()) {
+        if (!checkNetwork()) {
             obj = null;
         } else {
             obj = ApiClient.create(fragment.getActivity()).url("/v1/pay/gp.do").addParam("appId", GumpSDK.appId).addParam("channelId", GumpSDK.extraOne).addParam("purchase", purchase.getPurchaseData()).addParam("sig", purchase.getSignature()).execute();

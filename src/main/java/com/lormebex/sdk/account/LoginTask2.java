@@ -42,7 +42,7 @@ class LoginTask2 extends ApiAsyncTask {
 
     protected HttpResult requestLogin(Void... avoid) {
         Object obj;
-        if (!canRun()) {
+        if (!checkNetwork()) {
             obj = null;
         } else {
             obj = ApiClient.create(fragment.getActivity()).url("/v1/user/login.do").addParam("deviceId", DeviceUtil.getDeviceId(fragment.getActivity())).addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).addParam("email", email).addParam("passwd", password).addParam("platformId", Integer.valueOf(platformId)).execute();

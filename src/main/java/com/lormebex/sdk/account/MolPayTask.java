@@ -44,7 +44,7 @@ class MolPayTask extends ApiAsyncTask {
 
     protected HttpResult requestMolPay(Void... avoid) {
         Object obj;
-        if (!canRun()) {
+        if (!checkNetwork()) {
             obj = null;
         } else {
             obj = ApiClient.create(fragment.getActivity()).url("/v1/pay/mol.do").addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).addParam("userId", Integer.valueOf(GumpSDK.userId)).addParam("product", product).addParam("amount", Float.valueOf(amount)).addParam("extraInfo", extraInfo).addParam("serialNo", serialNo).addParam("pinNo", pinNo).addParam("channel", channel).addParam("serverId", GumpSDK.extraTwo).addParam("roleId", GumpSDK.extraThree).addParam("channelId", GumpSDK.extraOne).execute();

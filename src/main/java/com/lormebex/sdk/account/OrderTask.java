@@ -29,13 +29,13 @@ class OrderTask extends ApiAsyncTask<Void, Void, HttpResult> {
 		HttpResult response = null;
 		if (checkNetwork()) {
 			response = ApiClient.create(fragment.getActivity())
-					.path("/v1/order/generate.do").param("appId", GumpSDK.appId)
-					.param("appKey", GumpSDK.appKey).param("product", product)
-					.param("extraInfo", extraInfo).param("payType", "paypal")
-					.param("userId", GumpSDK.userId).param("amount", amount)
-					.param("serverId", GumpSDK.extraTwo)
-					.param("roleId", GumpSDK.extraThree)
-					.param("channelId", GumpSDK.extraOne).execute();
+					.url("/v1/order/generate.do").addParam("appId", GumpSDK.appId)
+					.addParam("appKey", GumpSDK.appKey).addParam("product", product)
+					.addParam("extraInfo", extraInfo).addParam("payType", "paypal")
+					.addParam("userId", GumpSDK.userId).addParam("amount", amount)
+					.addParam("serverId", GumpSDK.extraTwo)
+					.addParam("roleId", GumpSDK.extraThree)
+					.addParam("channelId", GumpSDK.extraOne).execute();
 		}
 		return response;
 	}

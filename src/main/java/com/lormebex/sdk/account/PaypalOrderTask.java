@@ -36,7 +36,7 @@ class PaypalOrderTask extends ApiAsyncTask {
 
     protected HttpResult requestOrder(Void... avoid) {
         Object obj;
-        if (!canRun()) {
+        if (!checkNetwork()) {
             obj = null;
         } else {
             obj = ApiClient.create(fragment.getActivity()).url("/v1/order/generate.do").addParam("appId", GumpSDK.appId).addParam("appKey", GumpSDK.appKey).addParam("product", product).addParam("extraInfo", extraInfo).addParam("payType", "gp").addParam("userId", Integer.valueOf(GumpSDK.userId)).addParam("amount", Float.valueOf(amount)).addParam("serverId", GumpSDK.extraTwo).addParam("roleId", GumpSDK.extraThree).addParam("channelId", GumpSDK.extraOne).execute();

@@ -34,7 +34,7 @@ class QuickRegTask extends ApiAsyncTask {
 
     protected HttpResult requestQuickReg( Void... avoid) {
         HttpResult httpresult;
-        if (!canRun())
+        if (!checkNetwork())
             httpresult = null;
         else
             httpresult = ApiClient.create(fragment.getActivity()).url("/v1/user/quick_reg.do").addParam("deviceId", DeviceUtil.getDeviceId(fragment.getActivity())).addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).execute();

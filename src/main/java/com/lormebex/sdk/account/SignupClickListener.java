@@ -2,6 +2,8 @@ package com.lormebex.sdk.account;
 
 import android.view.View;
 
+import com.lormebex.sdk.util.ResourceUtil;
+
 class SignupClickListener implements View.OnClickListener{
 	final SignupFragment fragment;
 
@@ -14,4 +16,17 @@ class SignupClickListener implements View.OnClickListener{
 		fragment.performSignup();
 	}
 	
+}
+
+class SignUpClickListener implements android.view.View.OnClickListener {
+    final LoginFragment fragment;
+
+    SignUpClickListener(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.getFragmentManager().beginTransaction().addToBackStack("login").replace(ResourceUtil.getIdResId(fragment.getActivity(), "container"), new SignupFragment()).commit();
+    }
 }

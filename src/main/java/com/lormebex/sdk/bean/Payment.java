@@ -73,10 +73,10 @@ public class Payment implements Parcelable {
 
 	/**
 	 * Below minQuantity the result is "". Otherwise, for example, quantity 3 at unitPrice 5 gives
-	 * "15" plus unitSuffix; the int product can overflow for large values.
+	 * "15" plus unitSuffix; the product is taken in long, so large values do not overflow.
 	 */
 	public String formatPrice(int quantity) {
-		return quantity < minQuantity ? "" : new StringBuilder().append(unitPrice * quantity).append(unitSuffix).toString();
+		return quantity < minQuantity ? "" : new StringBuilder().append((long) unitPrice * quantity).append(unitSuffix).toString();
 	}
 
 	public Class<? extends Fragment> getFragmentClass() {

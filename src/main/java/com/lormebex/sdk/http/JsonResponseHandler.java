@@ -7,7 +7,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.ParseException;
 import org.apache.http.util.EntityUtils;
 
-import com.lormebex.sdk.api.ApiJson;
+import com.lormebex.sdk.json.ApiJson;
 import com.lormebex.sdk.api.ApiResultException;
 
 public class JsonResponseHandler extends ResponseHandler<Object> {

@@ -1,0 +1,33 @@
+// Stand-in for the Play billing sample's IabResult: a response code (0 = success) and a message.
+package com.example.android.trivialdrivesample.util;
+
+public class IabResult {
+	private final int response;
+	private final String message;
+
+	public IabResult(int response, String message) {
+		this.response = response;
+		this.message = message;
+	}
+
+	public int getResponse() {
+		return response;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public boolean isSuccess() {
+		return response == 0;
+	}
+
+	public boolean isFailure() {
+		return !isSuccess();
+	}
+
+	@Override
+	public String toString() {
+		return "IabResult(" + response + "): " + message;
+	}
+}
