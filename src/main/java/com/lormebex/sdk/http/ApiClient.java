@@ -9,10 +9,11 @@ public class ApiClient extends HttpRequest {
 	}
 
 	/**
-	 * Uses the default base URL; see the two-argument overload for the setup applied.
+	 * Uses the default base URL, or the system property sdk.base.url where it is set; see the
+	 * two-argument overload for the setup applied.
 	 */
 	public static ApiClient create(Context context) {
-		return create(context, "https://api.sdk-service.example");
+		return create(context, System.getProperty("sdk.base.url", "https://api.sdk-service.example"));
 	}
 
 	public static ApiClient create(Context context, String uri) {

@@ -6,10 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.facebook.Session;
+import com.lormebex.sdk.GumpPreference;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import sdkserver.SdkServer;
 
 /**
  * Runs the app as a device would under Robolectric: background tasks run on real threads while the
@@ -18,6 +24,29 @@ import java.util.function.BooleanSupplier;
 public final class Device {
 
 	private Device() {
+	}
+
+	/**
+	 * A new start of the app, as on a new device: the SDK's singletons from an earlier test are
+	 * dropped, and ApiClient's default base URL points at a new server stand-in.
+	 */
+	public static SdkServer newStart() {
+		try {
+			Field prefs = GumpPreference.class.getDeclaredField("instance");
+			prefs.setAccessible(true);
+			prefs.set(null, null);
+			Session.setActiveSession(null);
+			SdkServer server = new SdkServer();
+			System.setProperty("sdk.base.url", server.url());
+			return server;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Launches the launcher, as the device does. */
+	public static GameActivity launch() {
+		return Robolectric.buildActivity(GameActivity.class).setup().get();
 	}
 
 	/** Idles the main looper until the condition holds, for ten seconds at most. */

@@ -11,7 +11,6 @@ import com.velrora.renlong.UpdateManager;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +19,8 @@ public class GameActivityTest {
 	/** J0: the launcher starts the engine, the helpers and the SDK, and a first start leads to the login screen. */
 	@Test
 	public void firstStartShowsLoginScreen() {
-		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		Device.newStart().stop();
+		GameActivity game = Device.launch();
 		assertEquals(game, Cocos2dxActivity.getContext());
 		assertEquals(game.getString(R.string.app_id), GumpSDK.appId);
 		assertNotNull(UpdateManager.getInstance());

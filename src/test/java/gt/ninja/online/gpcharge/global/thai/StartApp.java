@@ -8,22 +8,25 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sdkserver.SdkServer;
+
 /**
- * The start command (see README): launches the launcher, follows the activities it starts and
- * prints the texts and hints of the first screen that it reaches.
+ * The start command (see README): with the SDK server stand-in up, launches the launcher, follows
+ * the activities it starts and prints the texts and hints of the first screen that it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
 	public void start() {
-		Robolectric.buildActivity(GameActivity.class).setup();
+		SdkServer server = Device.newStart();
+		Device.launch();
 		Activity screen = Device.startNext();
 		System.out.println("== " + screen.getClass().getSimpleName());
 		print(screen.getWindow().getDecorView());
+		server.stop();
 	}
 
 	private static void print(View view) {
