@@ -1,7 +1,8 @@
 // Stand-in for the SDK server (a game's server), for tests and the start command: one server on
-// 127.0.0.1 at a free port, following ../shared/sdk-api.md. It keeps accounts, session keys and
-// the exchange offer in memory and computes every answer from the request; it gzips its JSON
-// replies for clients that accept gzip.
+// 127.0.0.1 at a free port, following ../shared/sdk-api.md. It keeps accounts, session keys, the
+// exchange offer, its payments catalogue, orders, purchases and a card registry in memory and
+// computes every answer from the request; it gzips its JSON replies for clients that accept gzip.
+// It also serves the MOL card gateway of com.quarinia.mollib, which pays only registered cards.
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,10 +32,14 @@ public class SdkServer {
 	public static final int EXISTS = 100011;
 	public static final int NO_USER = 100012;
 	public static final int REFUSED = 100020;
+	public static final int CARD_REFUSED_CODE = 100030;
 	public static final int EMAIL = 1;
 	public static final int GUEST = 4;
 	public static final int FACEBOOK = 5;
 	static final String PICTURE = "/exchange/picture";
+	public static final String GATEWAY = "/mol/gateway";
+	public static final String PAID = "000";
+	public static final String CARD_REFUSED = "101";
 
 	static class Account {
 		int userId;
@@ -50,6 +55,13 @@ public class SdkServer {
 	private int nextUserId = 1;
 	private String exchangeUrl;
 	private byte[] exchangePicture;
+	private int nextOrderId = 1;
+	/** The cards that tests registered, as channel, serial and pin; each pays once. */
+	private final List<String> cards = new ArrayList<>();
+	/** The orders made, by id: each is the order's parameters. */
+	public final Map<Integer, Map<String, String>> orders = Collections.synchronizedMap(new HashMap<>());
+	/** The Play purchases sent to gp.do. */
+	public final List<String> purchases = Collections.synchronizedList(new ArrayList<>());
 	/** The paths asked for, in order. */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 	/** The last request's headers and parameters (query and form body). */
@@ -84,6 +96,10 @@ public class SdkServer {
 		exchangePicture = picture;
 	}
 
+	public synchronized void addCard(String channel, String serialNo, String pinNo) {
+		cards.add(channel + "/" + serialNo + "/" + pinNo);
+	}
+
 	private Account newAccount(String key, int type, String password, String deviceId) {
 		Account account = new Account();
 		account.userId = nextUserId++;
@@ -105,6 +121,14 @@ public class SdkServer {
 		try {
 			if (path.equals(PICTURE)) {
 				send(exchange, exchangePicture, false);
+				return;
+			}
+			if (path.equals(GATEWAY)) {
+				boolean paid;
+				synchronized (this) {
+					paid = cards.remove(params.get("channel") + "/" + params.get("serial_no") + "/" + params.get("pin_no"));
+				}
+				send(exchange, (paid ? PAID : CARD_REFUSED).getBytes(StandardCharsets.UTF_8), false);
 				return;
 			}
 			JSONObject reply;
@@ -133,6 +157,15 @@ public class SdkServer {
 			return facebook(p.get("token"), p.get("deviceId"));
 		case "/v1/pay/appExchange.do":
 			return exchangeOffer();
+		case "/v1/pay/baseData.do":
+			return code(OK).put("data", Catalogue.payments());
+		case "/v1/order/generate.do":
+			return code(OK).put("data", new JSONObject().put("orderId", newOrder(p)));
+		case "/v1/pay/mol.do":
+			return molPay(p);
+		case "/v1/pay/gp.do":
+			purchases.add(p.get("purchase"));
+			return code(OK);
 		default:
 			return null;
 		}
@@ -198,6 +231,19 @@ public class SdkServer {
 		}
 		JSONObject app = new JSONObject().put("downloadUrl", exchangeUrl).put("picUrl", url() + PICTURE);
 		return code(OK).put("data", new JSONObject().put("app", app));
+	}
+
+	private int newOrder(Map<String, String> params) {
+		orders.put(nextOrderId, params);
+		return nextOrderId++;
+	}
+
+	private JSONObject molPay(Map<String, String> p) throws JSONException {
+		if (!cards.remove(p.get("channel") + "/" + p.get("serialNo") + "/" + p.get("pinNo"))) {
+			return code(CARD_REFUSED_CODE);
+		}
+		return code(OK).put("msg", "paid " + p.get("amount") + " by " + p.get("channel"))
+				.put("orderId", newOrder(p)).put("extraInfo", p.get("extraInfo"));
 	}
 
 	private JSONObject accountReply(Account account) throws JSONException {

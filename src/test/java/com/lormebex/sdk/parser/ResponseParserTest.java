@@ -1,11 +1,16 @@
 package com.lormebex.sdk.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.lormebex.sdk.api.ApiResultException;
+import com.lormebex.sdk.bean.MolPayment;
+import com.lormebex.sdk.bean.Payment;
 import com.lormebex.sdk.bean.SessionInfo;
 import com.lormebex.sdk.json.ApiJson;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -23,6 +28,26 @@ public class ResponseParserTest {
 		assertEquals("k1", info.sessionKey);
 		assertEquals("d1", info.deviceId);
 		assertEquals("p1", info.password);
+	}
+
+	@Test
+	public void paymentsPutEachMolProductUnderItsCard() throws Exception {
+		assertNull(ResponseParser.parsePayments(new ApiJson("{\"code\":100020}")));
+
+		List<Payment> payments = ResponseParser.parsePayments(new ApiJson("{\"code\":100000,\"data\":["
+				+ "{\"type\":1,\"subtitle\":\"THB\",\"products\":[{\"price\":50,\"amount\":500,\"unit\":\"G\",\"type\":2},"
+				+ "{\"price\":90,\"amount\":1000,\"unit\":\"G\",\"type\":4}]},"
+				+ "{\"type\":3,\"extraInfo\":\"key\",\"products\":[{\"productId\":31,\"price\":0.99,\"note\":\"gold_1\"}]}]}"));
+		MolPayment mol = (MolPayment) payments.get(0);
+		assertEquals(2, mol.products.size());
+		assertEquals("", mol.describeTypeOne());
+		assertEquals("50.0THB=500G", mol.describeTypeTwo());
+		assertEquals("90.0THB=1000G", mol.describeTypeFour());
+		Payment play = payments.get(1);
+		assertFalse(play instanceof MolPayment);
+		assertEquals("key", play.extraInfo);
+		assertEquals(0.99f, play.products.get(0).price, 0);
+		assertEquals("gold_1", play.products.get(0).note);
 	}
 
 	@Test(expected = ApiResultException.class)
