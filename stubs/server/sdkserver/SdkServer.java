@@ -2,7 +2,8 @@
 // 127.0.0.1 at a free port, following ../shared/sdk-api.md. It keeps accounts, session keys, the
 // exchange offer, its payments catalogue, orders, purchases and a card registry in memory and
 // computes every answer from the request; it gzips its JSON replies for clients that accept gzip.
-// It also serves the MOL card gateway of com.quarinia.mollib, which pays only registered cards.
+// It also serves the MOL card gateway of com.quarinia.mollib, which pays only registered cards,
+// and the game's update file, once one is set.
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -38,6 +39,7 @@ public class SdkServer {
 	public static final int FACEBOOK = 5;
 	static final String PICTURE = "/exchange/picture";
 	public static final String GATEWAY = "/mol/gateway";
+	public static final String UPDATE = "/update/game.apk";
 	public static final String PAID = "000";
 	public static final String CARD_REFUSED = "101";
 
@@ -55,6 +57,7 @@ public class SdkServer {
 	private int nextUserId = 1;
 	private String exchangeUrl;
 	private byte[] exchangePicture;
+	private byte[] updateFile;
 	private int nextOrderId = 1;
 	/** The cards that tests registered, as channel, serial and pin; each pays once. */
 	private final List<String> cards = new ArrayList<>();
@@ -96,6 +99,10 @@ public class SdkServer {
 		exchangePicture = picture;
 	}
 
+	public synchronized void setUpdate(byte[] apk) {
+		updateFile = apk;
+	}
+
 	public synchronized void addCard(String channel, String serialNo, String pinNo) {
 		cards.add(channel + "/" + serialNo + "/" + pinNo);
 	}
@@ -119,8 +126,8 @@ public class SdkServer {
 		decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
 		lastParams = params;
 		try {
-			if (path.equals(PICTURE)) {
-				send(exchange, exchangePicture, false);
+			if (path.equals(PICTURE) || path.equals(UPDATE)) {
+				send(exchange, path.equals(PICTURE) ? exchangePicture : updateFile, false);
 				return;
 			}
 			if (path.equals(GATEWAY)) {

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
@@ -49,11 +50,11 @@ public final class Device {
 		return Robolectric.buildActivity(GameActivity.class).setup().get();
 	}
 
-	/** Idles the main looper until the condition holds, for ten seconds at most. */
+	/** Lets the main looper's time pass until the condition holds, for ten seconds at most. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
