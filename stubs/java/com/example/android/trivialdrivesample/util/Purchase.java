@@ -10,7 +10,6 @@ public class Purchase {
 	private final String signature;
 	private final String sku;
 	private final String orderId;
-	private final String developerPayload;
 
 	public Purchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
 		JSONObject json = new JSONObject(jsonPurchaseInfo);
@@ -19,15 +18,10 @@ public class Purchase {
 		this.signature = signature;
 		this.sku = json.optString("productId");
 		this.orderId = json.optString("orderId");
-		this.developerPayload = json.optString("developerPayload");
 	}
 
 	public String getSku() {
 		return sku;
-	}
-
-	public String getDeveloperPayload() {
-		return developerPayload;
 	}
 
 	public String getPurchaseData() {

@@ -38,14 +38,6 @@ public class PayPalPayment implements Parcelable {
 		return currencyCode;
 	}
 
-	public String getShortDescription() {
-		return shortDescription;
-	}
-
-	public PayPalItem[] getItems() {
-		return items;
-	}
-
 	public JSONObject toJSONObject() {
 		JSONObject json = new JSONObject();
 		try {

@@ -34,15 +34,9 @@ public class GameActivity extends Cocos2dxActivity implements UpdateManager.Upda
 
 	@Override
 	public void checkUpdateCompleted(Boolean isForce, CharSequence updateInfo) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this)
-				.setTitle(R.string.dialog_update_title)
-				.setMessage(getString(isForce ? R.string.dialog_update_msg2 : R.string.dialog_update_msg) + updateInfo)
-				.setCancelable(false)
-				.setPositiveButton(R.string.dialog_update_btnupdate, new DownloadClickListener());
-		if (!isForce) {
-			builder.setNegativeButton(R.string.dialog_update_btnnext, null);
-		}
-		builder.show();
+		askToDownload(R.string.dialog_update_title,
+				getString(isForce ? R.string.dialog_update_msg2 : R.string.dialog_update_msg) + updateInfo,
+				R.string.dialog_update_btnupdate, R.string.dialog_update_btnnext, isForce);
 	}
 
 	@Override
@@ -59,15 +53,8 @@ public class GameActivity extends Cocos2dxActivity implements UpdateManager.Upda
 			UpdateManager.getInstance().update();
 			return;
 		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(this)
-				.setTitle(R.string.dialog_error_title)
-				.setMessage(R.string.dialog_downfailed_msg)
-				.setCancelable(false)
-				.setPositiveButton(R.string.dialog_downfailed_btndown, new DownloadClickListener());
-		if (!isForce) {
-			builder.setNegativeButton(R.string.dialog_downfailed_btnnext, null);
-		}
-		builder.show();
+		askToDownload(R.string.dialog_error_title, getString(R.string.dialog_downfailed_msg),
+				R.string.dialog_downfailed_btndown, R.string.dialog_downfailed_btnnext, isForce);
 	}
 
 	@Override
@@ -76,6 +63,19 @@ public class GameActivity extends Cocos2dxActivity implements UpdateManager.Upda
 			downloadDialog.dismiss();
 			downloadDialog = null;
 		}
+	}
+
+	// A forced update offers no "later"
+	private void askToDownload(int title, CharSequence message, int download, int later, boolean isForce) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this)
+				.setTitle(title)
+				.setMessage(message)
+				.setCancelable(false)
+				.setPositiveButton(download, new DownloadClickListener());
+		if (!isForce) {
+			builder.setNegativeButton(later, null);
+		}
+		builder.show();
 	}
 
 	private class DownloadClickListener implements DialogInterface.OnClickListener {
