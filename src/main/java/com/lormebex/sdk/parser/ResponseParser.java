@@ -17,10 +17,10 @@ public class ResponseParser {
 	public static final int CODE_OK = 100000;
 
 	public static SessionInfo parseAccount(ApiJson json) {
-		if (json == null || json.getInt("code") != CODE_OK || json.getJson("data") == null) {
+		ApiJson data = json == null || json.getInt("code") != CODE_OK ? null : json.getJson("data");
+		if (data == null) {
 			return null;
 		}
-		ApiJson data = json.getJson("data");
 		SessionInfo info = new SessionInfo();
 		info.userId = data.getInt("userId");
 		info.accountType = data.getInt("accountType");
