@@ -45,8 +45,8 @@ public class UUIDHelper {
 						Secure.ANDROID_ID);
 			
 			try {
-				// Skip the well-known shared ANDROID_ID value and fall back to the device id
-				if (!"9774d56d682e549c".equals(androidId)) {
+				// Skip a missing or the well-known shared ANDROID_ID value and fall back to the device id
+				if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
 					uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
 				} else {
 					final String deviceId = 

@@ -55,7 +55,7 @@ public class UpdateManager {
 	}
 	
 	public String getSaveFolder() {
-		return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+		return ctx.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 	}
 	
 	public String getUpdateInfo() {
@@ -69,6 +69,7 @@ public class UpdateManager {
 	}
 	
 	public void downloadPackage() {
+		isCancel = false;
 		new Thread() {
 			public void run() {
 				HttpURLConnection conn = null;
@@ -103,8 +104,10 @@ public class UpdateManager {
 					boolean loop = true;
 					while (loop) {
 						numread = is.read(buf);
-						count = count + numread;
-						progress = (int) (((float) count / length) * 100);
+						count = count + Math.max(numread, 0);
+						if (length > 0) {
+							progress = (int) (((float) count / length) * 100);
+						}
 						updateHandler.sendMessage(updateHandler.obtainMessage(UPDATE_DOWNLOADING));
 						if (numread <= 0) {
 							updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_COMPLETED);
@@ -132,6 +135,22 @@ public class UpdateManager {
 					e.printStackTrace();
 					updateHandler.sendMessage(updateHandler.obtainMessage(UPDATE_DOWNLOAD_ERROR, e.getMessage()));
 				}
+				finally {
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+						if (is != null) {
+							is.close();
+						}
+					}
+					catch (IOException e) {
+						e.printStackTrace();
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
+				}
 			}
 		}.start();
 	}
@@ -149,7 +168,7 @@ public class UpdateManager {
 				callback.downloadProgressChanged(progress);
 				break;
 			case UPDATE_DOWNLOAD_ERROR:
-				callback.downloadCompleted(isForce, false, msg.obj.toString());
+				callback.downloadCompleted(isForce, false, msg.obj == null ? "" : msg.obj.toString());
 				break;
 			case UPDATE_DOWNLOAD_COMPLETED:
 				callback.downloadCompleted(isForce, true, "");

@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -121,12 +122,31 @@ public class GameSideTest {
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		Intent install = Device.nextStarted();
 		File saved = new File(UpdateManager.getInstance().getSaveFolder(), UpdateManager.UPDATE_SAVENAME);
+		assertEquals(game.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), saved.getParentFile());
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(saved.getAbsolutePath(), install.getData().getPath());
 		assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
 		assertTrue(progress.getProgress() > 0);
 		assertFalse(progress.isShowing());
+	}
+
+	@Test
+	public void aCancelledDownloadDoesNotStopTheNextOne() throws Exception {
+		byte[] apk = new byte[3000];
+		apk[2999] = 7;
+		server.setUpdate(apk);
+		UpdateManager.updateNewVersion(server.url() + SdkServer.UPDATE, "2.0", false);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		UpdateManager.getInstance().cancelDownload();
+		Device.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(game.getApplication()).clearNextStartedActivities();
+
+		UpdateManager.updateNewVersion(server.url() + SdkServer.UPDATE, "2.0", false);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(Intent.ACTION_VIEW, Device.nextStarted().getAction());
+		File saved = new File(UpdateManager.getInstance().getSaveFolder(), UpdateManager.UPDATE_SAVENAME);
+		assertTrue(java.util.Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
 	}
 
 	@Test
