@@ -70,6 +70,9 @@ public class SdkServer {
 	/** The last request's headers and parameters (query and form body). */
 	public volatile Map<String, List<String>> lastHeaders;
 	public volatile Map<String, String> lastParams;
+	/** A path that fails for now, answered with no body; and how many Play products baseData.do offers. */
+	public volatile String failing;
+	public volatile int playProducts = 6;
 
 	public SdkServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -126,6 +129,10 @@ public class SdkServer {
 		decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
 		lastParams = params;
 		try {
+			if (path.equals(failing)) {
+				send(exchange, null, false);
+				return;
+			}
 			if (path.equals(PICTURE) || path.equals(UPDATE)) {
 				send(exchange, path.equals(PICTURE) ? exchangePicture : updateFile, false);
 				return;
@@ -165,7 +172,7 @@ public class SdkServer {
 		case "/v1/pay/appExchange.do":
 			return exchangeOffer();
 		case "/v1/pay/baseData.do":
-			return code(OK).put("data", Catalogue.payments());
+			return code(OK).put("data", Catalogue.payments(playProducts));
 		case "/v1/order/generate.do":
 			return code(OK).put("data", new JSONObject().put("orderId", newOrder(p)));
 		case "/v1/pay/mol.do":

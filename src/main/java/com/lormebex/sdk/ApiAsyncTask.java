@@ -3,6 +3,8 @@ package com.lormebex.sdk;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.lormebex.sdk.util.DeviceUtil;
@@ -33,12 +35,17 @@ public abstract class ApiAsyncTask<Params, Progress, Result> extends
 		super.onPreExecute();
 	}
 
+	// Called from doInBackground, so the toast is shown on the main thread
 	protected boolean checkNetwork() {
 		boolean connected = DeviceUtil.isNetworkConnected(this.context);
 		if (!connected)
-			Toast.makeText(this.context,
-					ResourceUtil.getString(context, "net_error"),
-					Toast.LENGTH_SHORT).show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(context,
+							ResourceUtil.getString(context, "net_error"),
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 		return connected;
 	}
 

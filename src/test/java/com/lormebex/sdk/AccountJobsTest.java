@@ -11,7 +11,9 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
@@ -173,6 +176,22 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void signUpStaysOnItsScreenWhenTheLoginAfterItFails() {
+		server.failing = "/v1/user/login.do";
+		ContainerActivity container = loginScreen();
+		click(container, "sign_up");
+		Device.waitFor(() -> shown(container) instanceof SignupFragment);
+		type(container, "username", "ivy@example.com");
+		type(container, "pwd", "secret1");
+		click(container, "signup");
+
+		Device.waitFor(() -> server.requests.contains("/v1/user/login.do"));
+		Device.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(shown(container) instanceof SignupFragment);
+		assertFalse(container.isFinishing());
+	}
+
+	@Test
 	public void signUpWithAnExistingEmailIsRefused() {
 		server.addAccount("dan@example.com", "secret1", "d1");
 		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
@@ -265,6 +284,22 @@ public class AccountJobsTest {
 		assertEquals("hal@example.com", GumpPreference.getInstance(game).getQuickUname());
 	}
 
+	@Test
+	public void bindStaysOnItsScreenWhenTheLoginAfterItFails() {
+		server.addGuest(deviceId(), "guestpw1");
+		saveLogin(GumpPreference.ACCOUNT_TYPE_QUICK_REG, deviceId(), "guestpw1");
+		ContainerActivity container = loginScreen();
+		Device.waitFor(() -> shown(container) instanceof BindFragment);
+		server.failing = "/v1/user/login.do";
+		type(container, "username", "joe@example.com");
+		type(container, "pwd", "secret1");
+		click(container, "bind");
+
+		Device.waitFor(() -> server.requests.lastIndexOf("/v1/user/login.do") > server.requests.indexOf("/v1/user/bind.do"));
+		Device.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(shown(container) instanceof BindFragment);
+	}
+
 	/** J7 */
 	@Test
 	public void exchangeOfferIsShownOnceADay() throws Exception {
@@ -285,6 +320,15 @@ public class AccountJobsTest {
 		GumpSDK.start(game);
 		assertEquals(ContainerActivity.class.getName(), Device.nextStarted().getComponent().getClassName());
 		assertEquals(1, Collections.frequency(server.requests, "/v1/pay/appExchange.do"));
+	}
+
+	@Test
+	public void startWithoutANetworkSaysSoAndShowsTheLoginScreen() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		Device.launch();
+		waitForToast("net_error");
+		assertTrue(shown(Device.startNext()) instanceof LoginFragment);
 	}
 
 	@Test

@@ -202,6 +202,15 @@ public class PaymentJobsTest {
 	}
 
 	@Test
+	public void playTabWithFewerProductsChecksNoMissingChoice() {
+		server.playProducts = 2;
+		GumpSDK.pay(game, payInfo);
+		screen = Device.startNext();
+		Device.waitFor(() -> screen.tabManager.getCount() == 3);
+		assertEquals(-1, ((RadioGroup) tab(2).findViewById(R.id.choices)).getCheckedRadioButtonId());
+	}
+
+	@Test
 	public void playSetupConsumesThePurchasesStillOwned() {
 		IabHelper store = new IabHelper(game, "key");
 		store.launchPurchaseFlow(game, "gold_1", 7, (result, purchase) -> { }, "9");

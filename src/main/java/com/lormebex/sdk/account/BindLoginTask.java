@@ -60,6 +60,9 @@ class BindLoginTask extends ApiAsyncTask{
 		super.onPostExecute(response);
 		if (response != null) {
 			ApiJson json = (ApiJson)response.getBody();
+			if (json == null) {
+				return;
+			}
 			int code = json.getInt("code");
 			Log.d("BindFragment", "response code:" + code);
 			if (code == 100000) {

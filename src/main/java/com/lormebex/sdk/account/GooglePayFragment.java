@@ -96,7 +96,7 @@ public class GooglePayFragment extends Fragment {
 			}
 		}
 		productsGroup.setOnCheckedChangeListener(new ChoiceCheckedListener(this));
-		if (productsGroup.getCheckedRadioButtonId()==-1) {
+		if (productsGroup.getCheckedRadioButtonId()==-1 && payment.products != null && payment.products.size() >= choiceButtons.length) {
 			productsGroup.check(ResourceUtil.getIdResId(getActivity(), "choice6"));
 		}
 		

@@ -60,6 +60,9 @@ class LoginTask extends ApiAsyncTask{
 		super.onPostExecute(response);
 		if (response != null) {
 			ApiJson json = (ApiJson)response.getBody();
+			if (json == null) {
+				return;
+			}
 			int code = json.getInt("code");
 			Log.d("SignFragment", "response code:" + code);
 			if (code == 100000) {

@@ -38,8 +38,8 @@ public class MolPayment extends Payment {
 	public List<Product> typeFourProducts = new ArrayList<Product>();
 
 	/**
-	 * The map holds the same list objects as the four fields; reassigning a field, as
-	 * readMolPayment does, leaves the map pointing at the old empty list.
+	 * The map holds the same list objects as the four fields; readMolPayment reads into them, so
+	 * the map stays in step.
 	 */
 	public MolPayment() {
 		productsByType.put(TYPE_ONE, typeOneProducts);

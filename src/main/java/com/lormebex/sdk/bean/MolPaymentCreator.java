@@ -27,12 +27,12 @@ class MolPaymentCreator implements Parcelable.Creator<MolPayment> {
 		mp.unitSuffix = source.readString();
 		mp.products = source.readArrayList(getClass().getClassLoader());
 		mp.extraInfo = source.readString();
-		// Read order one, three, two, four matches the write order. These assignments replace the
-		// lists held by productsByType, so that map keeps the empty lists made in the constructor.
-		mp.typeOneProducts = source.readArrayList(getClass().getClassLoader());
-		mp.typeThreeProducts = source.readArrayList(getClass().getClassLoader());
-		mp.typeTwoProducts = source.readArrayList(getClass().getClassLoader());
-		mp.typeFourProducts = source.readArrayList(getClass().getClassLoader());
+		// Read order one, three, two, four matches the write order. Reading into the lists made in the
+		// constructor keeps them the ones that productsByType holds.
+		source.readList(mp.typeOneProducts, getClass().getClassLoader());
+		source.readList(mp.typeThreeProducts, getClass().getClassLoader());
+		source.readList(mp.typeTwoProducts, getClass().getClassLoader());
+		source.readList(mp.typeFourProducts, getClass().getClassLoader());
 		return mp;
 	}
 

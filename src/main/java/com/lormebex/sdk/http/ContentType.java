@@ -5,7 +5,7 @@ package com.lormebex.sdk.http;
  */
 public class ContentType {
 
-	public static final ContentType JSON = new ContentType("text/json");
+	public static final ContentType JSON = new ContentType("application/json");
 	public static final ContentType XML = new ContentType("text/xml");
 	public static final ContentType HTML = new ContentType("text/html");
 	public static final ContentType FORM_URLENCODED = new ContentType("application/x-www-form-urlencoded");

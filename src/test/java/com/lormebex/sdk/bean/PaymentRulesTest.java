@@ -62,6 +62,8 @@ public class PaymentRulesTest {
 		assertEquals("150.0THB=1700 Gold", copy.describeTypeTwo());
 		assertEquals("", copy.describeTypeThree());
 		assertEquals("500.0THB=6000 Gold", copy.describeTypeFour());
+		assertEquals(copy.typeTwoProducts, copy.productsByType.get(MolPayment.TYPE_TWO));
+		assertEquals(2, copy.productsByType.get(MolPayment.TYPE_ONE).size());
 
 		Payment paypal = new Payment();
 		paypal.type = 2;

@@ -35,7 +35,7 @@ public class HttpRequestTest {
 		assertEquals("pä ss/?", server.lastParams.get("passwd"));
 		assertEquals("12", server.lastParams.get("userId"));
 		assertEquals(Collections.singletonList("application/x-www-form-urlencoded"), server.lastHeaders.get("Content-type"));
-		assertEquals(Collections.singletonList("text/json"), server.lastHeaders.get("Accept"));
+		assertEquals(Collections.singletonList("application/json"), server.lastHeaders.get("Accept"));
 		assertEquals(Collections.singletonList("gzip"), server.lastHeaders.get("Accept-encoding"));
 	}
 
