@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
-/** The account jobs J1 to J8, each from its start against the SDK server stand-in. */
+/** Login, guest, sign-up, Facebook, auto-login, bind, exchange offer and logout, each from its start against the SDK server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -105,7 +105,6 @@ public class AccountJobsTest {
 		return DeviceUtil.getDeviceId(RuntimeEnvironment.getApplication());
 	}
 
-	/** J1 */
 	@Test
 	public void emailLoginFinishesWithTheSessionAndSavesIt() {
 		int userId = server.addAccount("ann@example.com", "secret1", "d1");
@@ -144,7 +143,6 @@ public class AccountJobsTest {
 		assertFalse(container.isFinishing());
 	}
 
-	/** J2 */
 	@Test
 	public void guestStartLogsInWithTheDeviceId() {
 		ContainerActivity container = loginScreen();
@@ -158,7 +156,6 @@ public class AccountJobsTest {
 		assertEquals(deviceId(), GumpPreference.getInstance(container).getQuickUname());
 	}
 
-	/** J3 */
 	@Test
 	public void signUpTakesTheDeviceAccountAndLogsIn() {
 		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
@@ -211,7 +208,6 @@ public class AccountJobsTest {
 		assertFalse(container.isFinishing());
 	}
 
-	/** J4 */
 	@Test
 	public void openedFacebookSessionLogsInWithItsToken() {
 		ContainerActivity container = loginScreen();
@@ -231,7 +227,6 @@ public class AccountJobsTest {
 		assertFalse(container.isFinishing());
 	}
 
-	/** J5 */
 	@Test
 	public void savedEmailAccountLogsInWithoutAScreen() {
 		server.addAccount("fay@example.com", "secret1", "d1");
@@ -262,7 +257,6 @@ public class AccountJobsTest {
 		assertFalse(container.isFinishing());
 	}
 
-	/** J6 */
 	@Test
 	public void guestBindsAnEmailThroughBoundMail() {
 		server.addGuest(deviceId(), "guestpw1");
@@ -300,7 +294,6 @@ public class AccountJobsTest {
 		assertTrue(shown(container) instanceof BindFragment);
 	}
 
-	/** J7 */
 	@Test
 	public void exchangeOfferIsShownOnceADay() throws Exception {
 		server.setExchange(server.url() + "/offer?app=2", Files.readAllBytes(Paths.get("res/drawable/tag_mol.png")));
@@ -342,7 +335,6 @@ public class AccountJobsTest {
 		assertTrue(prefs.isExchangeDue());
 	}
 
-	/** J8 */
 	@Test
 	public void logoutClearsTheLoginAndShowsTheLoginScreen() {
 		saveLogin(GumpPreference.ACCOUNT_TYPE_REG, "ivy@example.com", "secret1");

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
-/** The payment screen's jobs J9 to J12, from GumpSDK.pay against the SDK server stand-in. */
+/** The payment screen and its MOL, PayPal and Google Play tabs, from GumpSDK.pay against the SDK server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
@@ -97,7 +97,6 @@ public class PaymentJobsTest {
 		return shadowOf(screen).getResultIntent();
 	}
 
-	/** J9 */
 	@Test
 	public void screenHasATabWithItsIconForEachPaymentTypeAndTheNick() {
 		String[] titles = { "MOL", "PayPal", "Google Play" };
@@ -114,7 +113,6 @@ public class PaymentJobsTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** J10 */
 	@Test
 	public void molCardPaysAndARefusedCardGivesTheToast() {
 		View mol = tab(0);
@@ -143,7 +141,6 @@ public class PaymentJobsTest {
 		assertEquals("gold", server.orders.get(result.getIntExtra("orderId", 0)).get("product"));
 	}
 
-	/** J11 */
 	@Test
 	public void paypalChoiceOrAmountIsOrderedAndPaidOnConfirmation() {
 		View paypal = tab(1);
@@ -183,7 +180,6 @@ public class PaymentJobsTest {
 		assertEquals("role-7", result.getStringExtra("extraInfo"));
 	}
 
-	/** J12 */
 	@Test
 	public void playPurchaseIsVerifiedAndConsumed() {
 		View play = tab(2);

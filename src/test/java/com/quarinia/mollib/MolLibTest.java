@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** J13 and J14: mollib's card payment through invokeActivity, and its web view. */
+/** mollib's card payment through invokeActivity, and its web view. */
 @RunWith(RobolectricTestRunner.class)
 public class MolLibTest {
 
@@ -67,7 +67,6 @@ public class MolLibTest {
 		return results.get(results.size() - 1);
 	}
 
-	/** J13 */
 	@Test
 	public void gatewayAnswerReachesTheCallback() {
 		server.addCard("truemoney", "", "P-1");
@@ -80,7 +79,6 @@ public class MolLibTest {
 		assertEquals("7", server.lastParams.get("orderId"));
 	}
 
-	/** J14 */
 	@Test
 	public void webViewContainerShowsItsUrlAndKeepsLinksInside() {
 		Intent intent = new Intent(game, WebViewContainer.class).putExtra("url", server.url() + "/notice");

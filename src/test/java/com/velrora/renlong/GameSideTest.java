@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sdkserver.SdkServer;
 
-/** The game-side jobs J15 to J20, called as the engine's native code calls them. */
+/** The game's Java side (notice, start video, web page, update, device keys, resources by name), called as the engine's native code calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSideTest {
 
@@ -61,7 +61,6 @@ public class GameSideTest {
 		server.stop();
 	}
 
-	/** J15 */
 	@Test
 	public void noticeClosesThroughTheEngineAndKeepsItsOwnLinks() {
 		CustomDialog.showNoticeDialog(server.url() + "/notice");
@@ -83,7 +82,6 @@ public class GameSideTest {
 		Device.waitFor(() -> printed.toString().contains("native: noticeDialogClose"));
 	}
 
-	/** J16 */
 	@Test
 	public void startVideoPlaysAndTellsTheGameWhenItCompletes() {
 		CustomDialog.playGameStartVideo();
@@ -96,7 +94,6 @@ public class GameSideTest {
 		assertTrue(video.isFinishing());
 	}
 
-	/** J17 */
 	@Test
 	public void webPageShowsTheUrl() {
 		CustomDialog.showWebUrl(server.url() + "/event");
@@ -106,7 +103,6 @@ public class GameSideTest {
 		assertTrue(page.isFinishing());
 	}
 
-	/** J18 */
 	@Test
 	public void updateIsDownloadedAndInstalled() throws Exception {
 		byte[] apk = new byte[3000];
@@ -164,7 +160,6 @@ public class GameSideTest {
 		assertEquals(View.GONE, failed.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 	}
 
-	/** J19 */
 	@Test
 	public void deviceKeysComeFromAStoredUuid() {
 		Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
@@ -180,7 +175,6 @@ public class GameSideTest {
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Helper.getMD5("abc"));
 	}
 
-	/** J20 */
 	@Test
 	public void resourcesAreFoundByNameWithTheLowerCaseRetry() {
 		assertEquals(game.getString(R.string.loading), Language.getLocalizedString("LOADING"));

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
-	/** J0: the launcher starts the engine, the helpers and the SDK, and a first start leads to the login screen. */
+	/** The launcher starts the engine, the helpers and the SDK, and a first start leads to the login screen. */
 	@Test
 	public void firstStartShowsLoginScreen() {
 		Device.newStart().stop();
