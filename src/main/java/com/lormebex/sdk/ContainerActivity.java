@@ -102,7 +102,7 @@ public class ContainerActivity extends FragmentActivity {
 			showLoginFragment();
 		} else {
 			LoginTask task = new LoginTask(this, this, uname, pwd, type);
-			task.execute(new Void[0]);
+			task.execute();
 		}
 	}
 

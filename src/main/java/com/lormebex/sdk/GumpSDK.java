@@ -93,7 +93,7 @@ public class GumpSDK {
 	 * @param activity
 	 */
 	private static void startAutoLogin(Activity activity) {
-		new ExchangeTask(activity,activity).execute(new Void[0]);
+		new ExchangeTask(activity,activity).execute();
 	}
 
 	/**

@@ -14,7 +14,7 @@ import com.lormebex.sdk.parser.ResponseParser;
 import com.lormebex.sdk.util.DeviceUtil;
 import com.lormebex.sdk.util.ResourceUtil;
 
-class LoginTask extends ApiAsyncTask {
+class LoginTask extends ApiAsyncTask<Void, Void, HttpResult> {
 	final ContainerActivity activity;
 	private final int platformId;
 	private final String email;
@@ -29,13 +29,13 @@ class LoginTask extends ApiAsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... objs) {
-		return requestLogin((Void[])objs);
+	protected HttpResult doInBackground(Void... params) {
+		return requestLogin(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		handleLoginResponse((HttpResult)result);
+	protected void onPostExecute(HttpResult result) {
+		handleLoginResponse(result);
 	}
 
 	/**

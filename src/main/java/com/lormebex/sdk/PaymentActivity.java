@@ -48,7 +48,7 @@ public class PaymentActivity extends FragmentActivity{
 	 * 加载可用的支付方式
 	 */
 	private void loadPaymentInfo() {
-		new PaymentLoadTask(this, this).execute(new Void[0]);
+		new PaymentLoadTask(this, this).execute();
 	}
 
 	@Override

@@ -98,13 +98,13 @@ public class BindFragment extends Fragment {
 					.show();
 		} else {
 			new BindTask(this, getActivity(), username, password)
-					.execute(new Void[0]);
+					.execute();
 		}
 	}
 
 	final void bindAccount(String username, String password) {
 		new BindLoginTask(this, getActivity(), username, password)
-				.execute(new Void[0]);
+				.execute();
 	}
 
 }

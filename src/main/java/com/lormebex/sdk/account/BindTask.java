@@ -15,7 +15,7 @@ import com.lormebex.sdk.parser.ResponseParser;
 import com.lormebex.sdk.util.DeviceUtil;
 import com.lormebex.sdk.util.ResourceUtil;
 
-class BindTask extends ApiAsyncTask{
+class BindTask extends ApiAsyncTask<Void, Void, HttpResult> {
 	final BindFragment fragment;
 	private final String email;
 	private final String password;
@@ -27,13 +27,13 @@ class BindTask extends ApiAsyncTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return sendRequest((Void[])params);
+	protected HttpResult doInBackground(Void... params) {
+		return sendRequest(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object o) {
-		handleResponse((HttpResult)o);
+	protected void onPostExecute(HttpResult result) {
+		handleResponse(result);
 	}
 	
 	

@@ -111,7 +111,7 @@ public class GooglePayFragment extends Fragment {
 		Log.d("GoogleFragment", "amount:" + amount);
 		PaypalOrderTask task = new PaypalOrderTask(this,
 				getActivity(), product, extraInfo, amount);
-		task.execute(new Void[0]);
+		task.execute();
 	}
 	
 	protected void launchPurchase(int orderId, String sku) {
@@ -129,7 +129,7 @@ public class GooglePayFragment extends Fragment {
 	final void verifyPurchase(Purchase purchase) {
 		GooglePlayVerifyTask gpTask = new GooglePlayVerifyTask(this, 
 				getActivity(), purchase);
-		gpTask.execute(new Void[0]);
+		gpTask.execute();
 	}
 	
 	@Override

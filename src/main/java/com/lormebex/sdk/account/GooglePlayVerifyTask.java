@@ -10,7 +10,7 @@ import com.lormebex.sdk.http.HttpResult;
 import com.example.android.trivialdrivesample.util.Purchase;
 
 // Sends the purchase to the server and always finishes the activity with a success result.
-class GooglePlayVerifyTask extends ApiAsyncTask {
+class GooglePlayVerifyTask extends ApiAsyncTask<Void, Void, HttpResult> {
     final GooglePayFragment fragment;
     private final Purchase purchase;
 
@@ -21,23 +21,20 @@ class GooglePlayVerifyTask extends ApiAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return requestVerify((Void[])aobj);
+    protected HttpResult doInBackground(Void... params) {
+        return requestVerify(params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleVerifyResult((HttpResult)obj);
+    protected void onPostExecute(HttpResult result) {
+        handleVerifyResult(result);
     }
 
-    protected HttpResult requestVerify(Void... avoid) {
-        Object obj;
+    protected HttpResult requestVerify(Void... params) {
         if (!checkNetwork()) {
-            obj = null;
-        } else {
-            obj = ApiClient.create(fragment.getActivity()).url("/v1/pay/gp.do").addParam("appId", GumpSDK.appId).addParam("channelId", GumpSDK.extraOne).addParam("purchase", purchase.getPurchaseData()).addParam("sig", purchase.getSignature()).execute();
+            return null;
         }
-        return ((HttpResult) (obj));
+        return ApiClient.create(fragment.getActivity()).url("/v1/pay/gp.do").addParam("appId", GumpSDK.appId).addParam("channelId", GumpSDK.extraOne).addParam("purchase", purchase.getPurchaseData()).addParam("sig", purchase.getSignature()).execute();
     }
 
     protected void handleVerifyResult(HttpResult httpresult) {

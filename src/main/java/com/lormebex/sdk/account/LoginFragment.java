@@ -29,23 +29,23 @@ import com.lormebex.sdk.http.ApiClient;
 import com.lormebex.sdk.http.HttpResult;
 
 public class LoginFragment extends Fragment {
-    class FacebookLoginTask extends AsyncTask {
+    class FacebookLoginTask extends AsyncTask<Void, Void, HttpResult> {
         ProgressDialog progressDialog;
         private String token;
 
         @Override
-        protected Object doInBackground(Object... aobj) {
-            return requestFacebookLogin((Void[])aobj);
+        protected HttpResult doInBackground(Void... params) {
+            return requestFacebookLogin(params);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            handleFacebookResult((HttpResult)obj);
+        protected void onPostExecute(HttpResult result) {
+            handleFacebookResult(result);
         }
 
-        public FacebookLoginTask( String s) {
+        public FacebookLoginTask(String token) {
             super();
-            token = s;
+            this.token = token;
         }
 
         @Override
@@ -80,7 +80,7 @@ public class LoginFragment extends Fragment {
             super.onPostExecute(httpresult);
         }
 
-        protected HttpResult requestFacebookLogin(Void... avoid) {
+        protected HttpResult requestFacebookLogin(Void... params) {
             return ApiClient.create(getActivity()).url("/v1/user/facebook.do").addParam("deviceId", DeviceUtil.getDeviceId(getActivity())).addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).addParam("token", token).execute();
         }
     }
@@ -103,7 +103,7 @@ public class LoginFragment extends Fragment {
     @Override
     public void onCreate( Bundle bundle) {
         super.onCreate(bundle);
-        Session session = (new Session.Builder(getActivity())).setApplicationId(GumpSDK.appSecret).build();
+        Session session = new Session.Builder(getActivity()).setApplicationId(GumpSDK.appSecret).build();
         Session.setActiveSession(session);
         fbHelper = new UiLifecycleHelper(getActivity(), statusCallback);
         fbHelper.onCreate(bundle);
@@ -174,7 +174,7 @@ public class LoginFragment extends Fragment {
     }
 
     final void quickRegister() {
-        (new QuickRegTask(this, getActivity())).execute(new Void[0]);
+        new QuickRegTask(this, getActivity()).execute();
     }
 
     final void login() {
@@ -198,14 +198,14 @@ public class LoginFragment extends Fragment {
     }
 
     void startLogin(int i, String s, String s1) {
-        (new LoginTask2(this, getActivity(), s, s1, i)).execute(new Void[0]);
+        new LoginTask2(this, getActivity(), s, s1, i).execute();
     }
 
     void onSessionStateChanged( Session session,  SessionState sessionstate,  Exception exception) {
         if (session.isOpened()) {
-            if (facebookTask == null || facebookTask.getStatus() != android.os.AsyncTask.Status.RUNNING) {
+            if (facebookTask == null || facebookTask.getStatus() != AsyncTask.Status.RUNNING) {
                 facebookTask = new FacebookLoginTask(session.getAccessToken());
-                facebookTask.execute(new Void[0]);
+                facebookTask.execute();
                 return;
             } else {
                 Log.d("LoginFragment", "reg task is  running");

@@ -18,7 +18,7 @@ import com.lormebex.sdk.parser.ResponseParser;
 import com.lormebex.sdk.util.DeviceUtil;
 import com.lormebex.sdk.util.ResourceUtil;
 
-class LoginTask extends ApiAsyncTask{
+class LoginTask extends ApiAsyncTask<Void, Void, HttpResult> {
 	final SignupFragment fragment;
 	private final String email;
 	private final String password;
@@ -30,13 +30,13 @@ class LoginTask extends ApiAsyncTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return sendRequest((Void[])params);
+	protected HttpResult doInBackground(Void... params) {
+		return sendRequest(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object o) {
-		handleResponse((HttpResult)o);
+	protected void onPostExecute(HttpResult result) {
+		handleResponse(result);
 	}
 	
 	

@@ -16,7 +16,7 @@ import com.lormebex.sdk.util.ResourceUtil;
 import com.lormebex.sdk.http.ApiClient;
 import com.lormebex.sdk.http.HttpResult;
 
-class LoginTask2 extends ApiAsyncTask {
+class LoginTask2 extends ApiAsyncTask<Void, Void, HttpResult> {
     private final String email;
     private final String password;
     private final int platformId;
@@ -31,23 +31,20 @@ class LoginTask2 extends ApiAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return requestLogin((Void[])aobj);
+    protected HttpResult doInBackground(Void... params) {
+        return requestLogin(params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleLoginResult((HttpResult)obj);
+    protected void onPostExecute(HttpResult result) {
+        handleLoginResult(result);
     }
 
-    protected HttpResult requestLogin(Void... avoid) {
-        Object obj;
+    protected HttpResult requestLogin(Void... params) {
         if (!checkNetwork()) {
-            obj = null;
-        } else {
-            obj = ApiClient.create(fragment.getActivity()).url("/v1/user/login.do").addParam("deviceId", DeviceUtil.getDeviceId(fragment.getActivity())).addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).addParam("email", email).addParam("passwd", password).addParam("platformId", Integer.valueOf(platformId)).execute();
+            return null;
         }
-        return ((HttpResult) (obj));
+        return ApiClient.create(fragment.getActivity()).url("/v1/user/login.do").addParam("deviceId", DeviceUtil.getDeviceId(fragment.getActivity())).addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).addParam("email", email).addParam("passwd", password).addParam("platformId", platformId).execute();
     }
 
     protected void handleLoginResult(HttpResult httpresult) {

@@ -12,7 +12,7 @@ import com.lormebex.sdk.util.ResourceUtil;
 import com.lormebex.sdk.http.ApiClient;
 import com.lormebex.sdk.http.HttpResult;
 
-class MolPayTask extends ApiAsyncTask {
+class MolPayTask extends ApiAsyncTask<Void, Void, HttpResult> {
     private final String product;
     private final float amount;
     private final String extraInfo;
@@ -33,28 +33,25 @@ class MolPayTask extends ApiAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return requestMolPay((Void[])aobj);
+    protected HttpResult doInBackground(Void... params) {
+        return requestMolPay(params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleMolPayResult((HttpResult)obj);
+    protected void onPostExecute(HttpResult result) {
+        handleMolPayResult(result);
     }
 
-    protected HttpResult requestMolPay(Void... avoid) {
-        Object obj;
+    protected HttpResult requestMolPay(Void... params) {
         if (!checkNetwork()) {
-            obj = null;
-        } else {
-            obj = ApiClient.create(fragment.getActivity()).url("/v1/pay/mol.do").addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).addParam("userId", Integer.valueOf(GumpSDK.userId)).addParam("product", product).addParam("amount", Float.valueOf(amount)).addParam("extraInfo", extraInfo).addParam("serialNo", serialNo).addParam("pinNo", pinNo).addParam("channel", channel).addParam("serverId", GumpSDK.extraTwo).addParam("roleId", GumpSDK.extraThree).addParam("channelId", GumpSDK.extraOne).execute();
+            return null;
         }
-        return ((HttpResult) (obj));
+        return ApiClient.create(fragment.getActivity()).url("/v1/pay/mol.do").addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).addParam("userId", GumpSDK.userId).addParam("product", product).addParam("amount", amount).addParam("extraInfo", extraInfo).addParam("serialNo", serialNo).addParam("pinNo", pinNo).addParam("channel", channel).addParam("serverId", GumpSDK.extraTwo).addParam("roleId", GumpSDK.extraThree).addParam("channelId", GumpSDK.extraOne).execute();
     }
 
     protected void handleMolPayResult(HttpResult httpresult) {
         if (httpresult != null) {
-            Log.d("MolFragment", (new StringBuilder()).append("").append(httpresult.getRawResponse()).toString());
+            Log.d("MolFragment", "" + httpresult.getRawResponse());
             ApiJson apijson = (ApiJson)httpresult.getBody();
             if (apijson != null && apijson.getInt("code") == 100000) {
                 Intent intent = new Intent();

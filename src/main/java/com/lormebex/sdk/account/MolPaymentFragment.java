@@ -46,7 +46,7 @@ public class MolPaymentFragment extends Fragment {
     }
 
     final void startPayment( String s,  float f,  String s1,  String s2,  String s3,  String s4) {
-        (new MolPayTask(this, getActivity(), s, f, s1, s3, s4, s2)).execute(new Void[0]);
+        new MolPayTask(this, getActivity(), s, f, s1, s3, s4, s2).execute();
     }
 
 }

@@ -118,7 +118,7 @@ public class PaypalFragment extends Fragment {
 	void requestOrder(String product, String extraInfo, float amount) {
 		Log.d("PaypalFragment", "amount:" + amount);
 		new OrderTask(this, getActivity(), product, extraInfo, amount)
-				.execute(new Void[0]);
+				.execute();
 	}
 
 	void startPayPal(int orderId, String product, float amount) {

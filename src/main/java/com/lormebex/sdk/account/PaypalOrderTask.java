@@ -10,7 +10,7 @@ import com.lormebex.sdk.http.ApiClient;
 import com.lormebex.sdk.http.HttpResult;
 
 // Creates a server-side order, then starts the Google Play purchase for it.
-class PaypalOrderTask extends ApiAsyncTask {
+class PaypalOrderTask extends ApiAsyncTask<Void, Void, HttpResult> {
     private final String product;
     private final String extraInfo;
     private final float amount;
@@ -25,28 +25,25 @@ class PaypalOrderTask extends ApiAsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return requestOrder((Void[])aobj);
+    protected HttpResult doInBackground(Void... params) {
+        return requestOrder(params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleOrderResult((HttpResult)obj);
+    protected void onPostExecute(HttpResult result) {
+        handleOrderResult(result);
     }
 
-    protected HttpResult requestOrder(Void... avoid) {
-        Object obj;
+    protected HttpResult requestOrder(Void... params) {
         if (!checkNetwork()) {
-            obj = null;
-        } else {
-            obj = ApiClient.create(fragment.getActivity()).url("/v1/order/generate.do").addParam("appId", GumpSDK.appId).addParam("appKey", GumpSDK.appKey).addParam("product", product).addParam("extraInfo", extraInfo).addParam("payType", "gp").addParam("userId", Integer.valueOf(GumpSDK.userId)).addParam("amount", Float.valueOf(amount)).addParam("serverId", GumpSDK.extraTwo).addParam("roleId", GumpSDK.extraThree).addParam("channelId", GumpSDK.extraOne).execute();
+            return null;
         }
-        return ((HttpResult) (obj));
+        return ApiClient.create(fragment.getActivity()).url("/v1/order/generate.do").addParam("appId", GumpSDK.appId).addParam("appKey", GumpSDK.appKey).addParam("product", product).addParam("extraInfo", extraInfo).addParam("payType", "gp").addParam("userId", GumpSDK.userId).addParam("amount", amount).addParam("serverId", GumpSDK.extraTwo).addParam("roleId", GumpSDK.extraThree).addParam("channelId", GumpSDK.extraOne).execute();
     }
 
     protected void handleOrderResult(HttpResult httpresult) {
         if (httpresult != null) {
-            Log.d("PaypalFragment", (new StringBuilder()).append("").append(httpresult.getRawResponse()).toString());
+            Log.d("PaypalFragment", "" + httpresult.getRawResponse());
             ApiJson apijson = (ApiJson)httpresult.getBody();
             if (apijson != null && apijson.getInt("code") == 100000) {
                 fragment.retryCount = apijson.getJson("data").getInt("orderId");

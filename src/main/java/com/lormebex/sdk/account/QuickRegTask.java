@@ -14,7 +14,7 @@ import com.lormebex.sdk.http.ApiClient;
 import com.lormebex.sdk.http.HttpResult;
 
 // Registers a device account, stores its credentials and then logs in with them.
-class QuickRegTask extends ApiAsyncTask {
+class QuickRegTask extends ApiAsyncTask<Void, Void, HttpResult> {
     final LoginFragment fragment;
 
     QuickRegTask(LoginFragment fragment, Context context) {
@@ -23,22 +23,20 @@ class QuickRegTask extends ApiAsyncTask {
     }
 
     @Override
-    protected Object doInBackground( Object... aobj) {
-        return requestQuickReg((Void[])aobj);
+    protected HttpResult doInBackground(Void... params) {
+        return requestQuickReg(params);
     }
 
     @Override
-    protected void onPostExecute( Object obj) {
-        handleQuickRegResult((HttpResult)obj);
+    protected void onPostExecute(HttpResult result) {
+        handleQuickRegResult(result);
     }
 
-    protected HttpResult requestQuickReg( Void... avoid) {
-        HttpResult httpresult;
-        if (!checkNetwork())
-            httpresult = null;
-        else
-            httpresult = ApiClient.create(fragment.getActivity()).url("/v1/user/quick_reg.do").addParam("deviceId", DeviceUtil.getDeviceId(fragment.getActivity())).addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).execute();
-        return httpresult;
+    protected HttpResult requestQuickReg(Void... params) {
+        if (!checkNetwork()) {
+            return null;
+        }
+        return ApiClient.create(fragment.getActivity()).url("/v1/user/quick_reg.do").addParam("deviceId", DeviceUtil.getDeviceId(fragment.getActivity())).addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).execute();
     }
 
     protected void handleQuickRegResult( HttpResult httpresult) {

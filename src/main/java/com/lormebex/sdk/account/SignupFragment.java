@@ -94,14 +94,14 @@ public class SignupFragment extends Fragment{
 					Toast.LENGTH_SHORT).show();
 		} else {
 			SignupTask task = new SignupTask(this, getActivity(), email, pwd);
-			task.execute(new Void[0]);
+			task.execute();
 		}
 	}
 	
 	
 	final void login(String email, String pwd) {
 		LoginTask task = new LoginTask(this, getActivity(), email, pwd);
-		task.execute(new Void[0]);
+		task.execute();
 	}
 	
 	
