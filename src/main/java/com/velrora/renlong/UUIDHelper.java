@@ -34,7 +34,7 @@ public class UUIDHelper {
 			return uuid;
 		}
 		
-		SharedPreferences prefs = Cocos2dxActivity.getContext().getSharedPreferences(PREFS_FILE, 0);
+		SharedPreferences prefs = Cocos2dxActivity.getContext().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 		String id = prefs.getString(PREFS_DEVICE_ID, null);
 		
 		if (id != null) {

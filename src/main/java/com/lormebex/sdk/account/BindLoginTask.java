@@ -68,7 +68,7 @@ class BindLoginTask extends ApiAsyncTask<Void, Void, HttpResult> {
 			if (code == 100000) {
 				SessionInfo session = ResponseParser.parseAccount(json);
 				if (session != null) {
-					GumpPreference.getInstance(fragment.getActivity()).setLoginType(1);
+					GumpPreference.getInstance(fragment.getActivity()).setLoginType(GumpPreference.ACCOUNT_TYPE_REG);
 					GumpPreference.getInstance(fragment.getActivity()).setQuickUname(email);
 					GumpPreference.getInstance(fragment.getActivity()).setQuickPwd(password);
 					Intent intent = new Intent();

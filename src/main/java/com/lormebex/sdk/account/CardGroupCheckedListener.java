@@ -1,5 +1,6 @@
 package com.lormebex.sdk.account;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.lormebex.sdk.bean.MolPayment;
@@ -18,19 +19,19 @@ class CardGroupCheckedListener implements android.widget.RadioGroup.OnCheckedCha
     @Override
     public void onCheckedChanged( RadioGroup radiogroup, int i) {
         if (i == ResourceUtil.getIdResId(fragment.getActivity(), "radio12call")) {
-            fragment.serialField.setVisibility(8);
+            fragment.serialField.setVisibility(View.GONE);
             fragment.introText.setText(payment.describeTypeOne());
         } else
         if (i == ResourceUtil.getIdResId(fragment.getActivity(), "molpoint")) {
-            fragment.serialField.setVisibility(0);
+            fragment.serialField.setVisibility(View.VISIBLE);
             fragment.introText.setText(payment.describeTypeThree());
         } else
         if (i == ResourceUtil.getIdResId(fragment.getActivity(), "zest")) {
-            fragment.serialField.setVisibility(0);
+            fragment.serialField.setVisibility(View.VISIBLE);
             fragment.introText.setText(payment.describeTypeFour());
         } else
         if (i == ResourceUtil.getIdResId(fragment.getActivity(), "truemoney")) {
-            fragment.serialField.setVisibility(8);
+            fragment.serialField.setVisibility(View.GONE);
             fragment.introText.setText(payment.describeTypeTwo());
         }
     }

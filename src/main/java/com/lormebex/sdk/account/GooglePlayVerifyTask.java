@@ -1,5 +1,6 @@
 package com.lormebex.sdk.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -43,7 +44,7 @@ class GooglePlayVerifyTask extends ApiAsyncTask<Void, Void, HttpResult> {
         intent.putExtra("msg", "");
         intent.putExtra("orderId", fragment.retryCount);
         intent.putExtra("extraInfo", fragment.extraInfo);
-        fragment.getActivity().setResult(-1, intent);
+        fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         fragment.getActivity().finish();
         super.onPostExecute(httpresult);
     }

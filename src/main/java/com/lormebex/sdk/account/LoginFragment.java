@@ -1,5 +1,6 @@
 package com.lormebex.sdk.account;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -19,6 +20,7 @@ import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.widget.LoginButton;
 import com.lormebex.sdk.ContainerActivity;
+import com.lormebex.sdk.GumpPreference;
 import com.lormebex.sdk.GumpSDK;
 import com.lormebex.sdk.json.ApiJson;
 import com.lormebex.sdk.bean.SessionInfo;
@@ -68,7 +70,7 @@ public class LoginFragment extends Fragment {
                     intent.putExtra("userId", sessioninfo.userId);
                     intent.putExtra("accountType", sessioninfo.accountType);
                     intent.putExtra("sessionKey", sessioninfo.sessionKey);
-                    getActivity().setResult(-1, intent);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                     return;
                 }
@@ -132,8 +134,8 @@ public class LoginFragment extends Fragment {
 
     @Override
     public void onActivityCreated( Bundle bundle) {
-        ((ContainerActivity)getActivity()).setBackVisibility(4);
-        ((ContainerActivity)getActivity()).setCancelVisibility(0);
+        ((ContainerActivity)getActivity()).setBackVisibility(View.INVISIBLE);
+        ((ContainerActivity)getActivity()).setCancelVisibility(View.VISIBLE);
         quickButton.setOnClickListener(new QuickRegClickListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
         super.onActivityCreated(bundle);
@@ -181,18 +183,18 @@ public class LoginFragment extends Fragment {
         String s = usernameField.getText().toString();
         String s1 = passwordField.getText().toString();
         if (TextUtils.isEmpty(s) || s.length() < 4) {
-            Toast.makeText(getActivity(), ResourceUtil.getString(getActivity(), "illegal_uname_tip"), 0).show();
+            Toast.makeText(getActivity(), ResourceUtil.getString(getActivity(), "illegal_uname_tip"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (!DeviceUtil.isEmailValid(s)) {
-            Toast.makeText(getActivity(), ResourceUtil.getString(getActivity(), "invalid_email"), 0).show();
+            Toast.makeText(getActivity(), ResourceUtil.getString(getActivity(), "invalid_email"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(s1) || s1.length() < 6 || s1.length() > 20) {
-            Toast.makeText(getActivity(), ResourceUtil.getString(getActivity(), "illegal_pwd_tip"), 0).show();
+            Toast.makeText(getActivity(), ResourceUtil.getString(getActivity(), "illegal_pwd_tip"), Toast.LENGTH_SHORT).show();
             return;
         } else {
-            startLogin(1, s, s1);
+            startLogin(GumpPreference.ACCOUNT_TYPE_REG, s, s1);
             return;
         }
     }

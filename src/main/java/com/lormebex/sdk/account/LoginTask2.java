@@ -1,5 +1,6 @@
 package com.lormebex.sdk.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -66,20 +67,20 @@ class LoginTask2 extends ApiAsyncTask<Void, Void, HttpResult> {
                         intent.putExtra("userId", sessioninfo.userId);
                         intent.putExtra("accountType", sessioninfo.accountType);
                         intent.putExtra("sessionKey", sessioninfo.sessionKey);
-                        fragment.getActivity().setResult(-1, intent);
+                        fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                         fragment.getActivity().finish();
                     }
-                } else if (platformId == 1) {
+                } else if (platformId == GumpPreference.ACCOUNT_TYPE_REG) {
                     if (i == 100010)
-                        Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "illegal_pwd_invalid"), 0).show();
+                        Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "illegal_pwd_invalid"), Toast.LENGTH_SHORT).show();
                     else
                     if (i == 100012)
-                        Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "illegal_user_not_exist"), 0).show();
+                        Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "illegal_user_not_exist"), Toast.LENGTH_SHORT).show();
                     else
-                        Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "login_fail"), 0).show();
+                        Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "login_fail"), Toast.LENGTH_SHORT).show();
                 } else
                 {
-                    Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "login_fail"), 0).show();
+                    Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "login_fail"), Toast.LENGTH_SHORT).show();
                     GumpPreference.getInstance(fragment.getActivity()).clearAll();
                 }
             }

@@ -1,5 +1,6 @@
 package com.lormebex.sdk.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -59,10 +60,10 @@ class MolPayTask extends ApiAsyncTask<Void, Void, HttpResult> {
                 intent.putExtra("msg", apijson.getString("msg"));
                 intent.putExtra("orderId", apijson.getInt("orderId"));
                 intent.putExtra("extraInfo", apijson.getString("extraInfo"));
-                fragment.getActivity().setResult(-1, intent);
+                fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                 fragment.getActivity().finish();
             } else {
-                Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "pay_error"), 0).show();
+                Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "pay_error"), Toast.LENGTH_SHORT).show();
             }
         }
         super.onPostExecute(httpresult);

@@ -46,10 +46,10 @@ class QuickRegTask extends ApiAsyncTask<Void, Void, HttpResult> {
             Log.d("LoginFragment", "response received");
             SessionInfo sessioninfo = ResponseParser.parseAccount((ApiJson)httpresult.getBody());
             if (sessioninfo != null) {
-                GumpPreference.getInstance(fragment.getActivity()).setLoginType(4);
+                GumpPreference.getInstance(fragment.getActivity()).setLoginType(GumpPreference.ACCOUNT_TYPE_QUICK_REG);
                 GumpPreference.getInstance(fragment.getActivity()).setQuickUname(DeviceUtil.getDeviceId(fragment.getActivity()));
                 GumpPreference.getInstance(fragment.getActivity()).setQuickPwd(sessioninfo.password);
-                fragment.startLogin(4, DeviceUtil.getDeviceId(fragment.getActivity()), sessioninfo.password);
+                fragment.startLogin(GumpPreference.ACCOUNT_TYPE_QUICK_REG, DeviceUtil.getDeviceId(fragment.getActivity()), sessioninfo.password);
             }
         }
     }

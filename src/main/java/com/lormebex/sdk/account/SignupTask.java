@@ -64,7 +64,7 @@ class SignupTask extends ApiAsyncTask<Void, Void, HttpResult> {
 			if (code == 100000) {
 				SessionInfo session = ResponseParser.parseAccount(json);
 				if (session != null) {
-					GumpPreference.getInstance(fragment.getActivity()).setLoginType(1);
+					GumpPreference.getInstance(fragment.getActivity()).setLoginType(GumpPreference.ACCOUNT_TYPE_REG);
 					GumpPreference.getInstance(fragment.getActivity()).setQuickUname(email);
 					GumpPreference.getInstance(fragment.getActivity()).setQuickPwd(password);
 					fragment.login(email, password);
