@@ -26,8 +26,8 @@ public class PaymentActivity extends FragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutResId(getApplicationContext(), "pay_container"));
-		findViewById(ResourceUtil.getIdResId(getApplicationContext(), "btn_cancel")).setVisibility(android.view.View.INVISIBLE);
-		findViewById(ResourceUtil.getIdResId(getApplicationContext(), "log")).setVisibility(android.view.View.GONE);
+		findViewById(ResourceUtil.getIdResId(getApplicationContext(), "btn_cancel")).setVisibility(View.INVISIBLE);
+		findViewById(ResourceUtil.getIdResId(getApplicationContext(), "log")).setVisibility(View.GONE);
 		findViewById(ResourceUtil.getIdResId(getApplicationContext(), "btn_back")).setOnClickListener(new PaymentBackClickListener(this));
 		nickLabel = (TextView) findViewById(ResourceUtil.getIdResId(getApplicationContext(), "up_txt"));
 		tabHost = (TabHost)findViewById(android.R.id.tabhost);

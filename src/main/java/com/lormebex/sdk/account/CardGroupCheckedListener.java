@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.lormebex.sdk.bean.MolPayment;
 import com.lormebex.sdk.util.ResourceUtil;
 
-class CardGroupCheckedListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+class CardGroupCheckedListener implements RadioGroup.OnCheckedChangeListener {
     private final MolPayment payment;
     final MolPaymentFragment fragment;
 

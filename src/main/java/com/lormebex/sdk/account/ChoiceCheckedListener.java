@@ -2,8 +2,9 @@ package com.lormebex.sdk.account;
 
 import com.lormebex.sdk.bean.Product;
 import com.lormebex.sdk.util.ResourceUtil;
+import com.lormebex.sdk.view.RadioGroup;
 
-class ChoiceCheckedListener implements com.lormebex.sdk.view.RadioGroup.OnCheckedChangeListener{
+class ChoiceCheckedListener implements RadioGroup.OnCheckedChangeListener{
 	final GooglePayFragment fragment;
 
 	ChoiceCheckedListener(GooglePayFragment fragment) {
@@ -11,7 +12,7 @@ class ChoiceCheckedListener implements com.lormebex.sdk.view.RadioGroup.OnChecke
 	}
 
 	@Override
-	public void onCheckedChanged(com.lormebex.sdk.view.RadioGroup group,
+	public void onCheckedChanged(RadioGroup group,
 			int checkedId) {
 		Product product = null;
 		if (checkedId == ResourceUtil.getIdResId(fragment.getActivity(), "choice1")) {

@@ -2,7 +2,7 @@ package com.lormebex.sdk.account;
 
 import android.view.View;
 
-class LoginClickListener implements android.view.View.OnClickListener {
+class LoginClickListener implements View.OnClickListener {
     final LoginFragment fragment;
 
     LoginClickListener(LoginFragment fragment) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lormebex.sdk.util.ResourceUtil;
 
-class MolPayClickListener implements android.view.View.OnClickListener {
+class MolPayClickListener implements View.OnClickListener {
     private final String product;
     private final float amount;
     private final String extraInfo;

@@ -2,7 +2,7 @@ package com.lormebex.sdk.account;
 
 import android.view.View;
 
-class QuickRegClickListener implements android.view.View.OnClickListener {
+class QuickRegClickListener implements View.OnClickListener {
     final LoginFragment fragment;
 
 

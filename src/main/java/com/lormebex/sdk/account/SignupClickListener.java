@@ -18,7 +18,7 @@ class SignupClickListener implements View.OnClickListener{
 	
 }
 
-class SignUpClickListener implements android.view.View.OnClickListener {
+class SignUpClickListener implements View.OnClickListener {
     final LoginFragment fragment;
 
     SignUpClickListener(LoginFragment fragment) {
