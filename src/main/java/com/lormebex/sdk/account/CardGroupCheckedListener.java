@@ -11,26 +11,26 @@ class CardGroupCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final MolPaymentFragment fragment;
 
 
-    CardGroupCheckedListener(MolPaymentFragment fragment1, MolPayment molpayment) {
-        fragment = fragment1;
-        payment = molpayment;
+    CardGroupCheckedListener(MolPaymentFragment fragment, MolPayment payment) {
+        this.fragment = fragment;
+        this.payment = payment;
     }
 
     @Override
-    public void onCheckedChanged( RadioGroup radiogroup, int i) {
-        if (i == ResourceUtil.getIdResId(fragment.getActivity(), "radio12call")) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == ResourceUtil.getIdResId(fragment.getActivity(), "radio12call")) {
             fragment.serialField.setVisibility(View.GONE);
             fragment.introText.setText(payment.describeTypeOne());
         } else
-        if (i == ResourceUtil.getIdResId(fragment.getActivity(), "molpoint")) {
+        if (checkedId == ResourceUtil.getIdResId(fragment.getActivity(), "molpoint")) {
             fragment.serialField.setVisibility(View.VISIBLE);
             fragment.introText.setText(payment.describeTypeThree());
         } else
-        if (i == ResourceUtil.getIdResId(fragment.getActivity(), "zest")) {
+        if (checkedId == ResourceUtil.getIdResId(fragment.getActivity(), "zest")) {
             fragment.serialField.setVisibility(View.VISIBLE);
             fragment.introText.setText(payment.describeTypeFour());
         } else
-        if (i == ResourceUtil.getIdResId(fragment.getActivity(), "truemoney")) {
+        if (checkedId == ResourceUtil.getIdResId(fragment.getActivity(), "truemoney")) {
             fragment.serialField.setVisibility(View.GONE);
             fragment.introText.setText(payment.describeTypeTwo());
         }

@@ -11,7 +11,7 @@ class FacebookSessionCallback implements Session.StatusCallback {
     }
 
     @Override
-    public void call( Session session,  SessionState sessionstate,  Exception exception) {
+    public void call(Session session, SessionState sessionstate, Exception exception) {
         fragment.onSessionStateChanged(session, sessionstate, exception);
     }
 }

@@ -15,10 +15,10 @@ class GooglePlayVerifyTask extends ApiAsyncTask<Void, Void, HttpResult> {
     final GooglePayFragment fragment;
     private final Purchase purchase;
 
-    GooglePlayVerifyTask(GooglePayFragment fragment1, Context context, Purchase purchase1) {
+    GooglePlayVerifyTask(GooglePayFragment fragment, Context context, Purchase purchase) {
         super(context);
-        fragment = fragment1;
-        purchase = purchase1;
+        this.fragment = fragment;
+        this.purchase = purchase;
     }
 
     @Override

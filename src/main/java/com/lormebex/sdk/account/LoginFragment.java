@@ -103,7 +103,7 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public void onCreate( Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Session session = new Session.Builder(getActivity()).setApplicationId(GumpSDK.appSecret).build();
         Session.setActiveSession(session);
@@ -112,7 +112,7 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView( LayoutInflater layoutinflater,  ViewGroup viewgroup,  Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         View view = layoutinflater.inflate(ResourceUtil.getLayoutResId(getActivity(), "fragment_login"), viewgroup, false);
         quickButton = (Button)view.findViewById(ResourceUtil.getIdResId(getActivity(), "quick"));
         loginButton = (Button)view.findViewById(ResourceUtil.getIdResId(getActivity(), "login"));
@@ -122,18 +122,18 @@ public class LoginFragment extends Fragment {
         fbLoginButton.setApplicationId(GumpSDK.appSecret);
         fbLoginButton.setFragment(this);
         view.findViewById(ResourceUtil.getIdResId(getActivity(), "sign_up")).setOnClickListener(new SignUpClickListener(this));
-        Bundle bundle1 = getArguments();
-        if (bundle1 != null) {
-            String s = bundle1.getString("username");
-            if (!TextUtils.isEmpty(s)) {
-                usernameField.setText(s);
+        Bundle args = getArguments();
+        if (args != null) {
+            String username = args.getString("username");
+            if (!TextUtils.isEmpty(username)) {
+                usernameField.setText(username);
             }
         }
         return view;
     }
 
     @Override
-    public void onActivityCreated( Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         ((ContainerActivity)getActivity()).setBackVisibility(View.INVISIBLE);
         ((ContainerActivity)getActivity()).setCancelVisibility(View.VISIBLE);
         quickButton.setOnClickListener(new QuickRegClickListener(this));
@@ -164,15 +164,15 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public void onSaveInstanceState( Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         fbHelper.onSaveInstanceState(bundle);
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
-        fbHelper.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fbHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     final void quickRegister() {
@@ -180,30 +180,30 @@ public class LoginFragment extends Fragment {
     }
 
     final void login() {
-        String s = usernameField.getText().toString();
-        String s1 = passwordField.getText().toString();
-        if (TextUtils.isEmpty(s) || s.length() < 4) {
+        String username = usernameField.getText().toString();
+        String password = passwordField.getText().toString();
+        if (TextUtils.isEmpty(username) || username.length() < 4) {
             Toast.makeText(getActivity(), ResourceUtil.getString(getActivity(), "illegal_uname_tip"), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!DeviceUtil.isEmailValid(s)) {
+        if (!DeviceUtil.isEmailValid(username)) {
             Toast.makeText(getActivity(), ResourceUtil.getString(getActivity(), "invalid_email"), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(s1) || s1.length() < 6 || s1.length() > 20) {
+        if (TextUtils.isEmpty(password) || password.length() < 6 || password.length() > 20) {
             Toast.makeText(getActivity(), ResourceUtil.getString(getActivity(), "illegal_pwd_tip"), Toast.LENGTH_SHORT).show();
             return;
         } else {
-            startLogin(GumpPreference.ACCOUNT_TYPE_REG, s, s1);
+            startLogin(GumpPreference.ACCOUNT_TYPE_REG, username, password);
             return;
         }
     }
 
-    void startLogin(int i, String s, String s1) {
-        new LoginTask2(this, getActivity(), s, s1, i).execute();
+    void startLogin(int platformId, String email, String password) {
+        new LoginTask2(this, getActivity(), email, password, platformId).execute();
     }
 
-    void onSessionStateChanged( Session session,  SessionState sessionstate,  Exception exception) {
+    void onSessionStateChanged(Session session, SessionState sessionstate, Exception exception) {
         if (session.isOpened()) {
             if (facebookTask == null || facebookTask.getStatus() != AsyncTask.Status.RUNNING) {
                 facebookTask = new FacebookLoginTask(session.getAccessToken());

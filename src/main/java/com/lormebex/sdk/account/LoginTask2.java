@@ -23,12 +23,12 @@ class LoginTask2 extends ApiAsyncTask<Void, Void, HttpResult> {
     private final int platformId;
     final LoginFragment fragment;
 
-    LoginTask2(LoginFragment fragment1, Context context, String s, String s1, int i) {
+    LoginTask2(LoginFragment fragment, Context context, String email, String password, int platformId) {
         super(context);
-        fragment = fragment1;
-        email = s;
-        password = s1;
-        platformId = i;
+        this.fragment = fragment;
+        this.email = email;
+        this.password = password;
+        this.platformId = platformId;
     }
 
     @Override
@@ -55,8 +55,8 @@ class LoginTask2 extends ApiAsyncTask<Void, Void, HttpResult> {
             Log.d("LoginFragment", "response received");
             ApiJson apijson = (ApiJson)httpresult.getBody();
             if (apijson != null) {
-                int i = apijson.getInt("code");
-                if (i == 100000) {
+                int code = apijson.getInt("code");
+                if (code == 100000) {
                     SessionInfo sessioninfo = ResponseParser.parseAccount(apijson);
                     if (sessioninfo != null) {
                         GumpPreference.getInstance(fragment.getActivity()).setLoginType(platformId);
@@ -71,10 +71,10 @@ class LoginTask2 extends ApiAsyncTask<Void, Void, HttpResult> {
                         fragment.getActivity().finish();
                     }
                 } else if (platformId == GumpPreference.ACCOUNT_TYPE_REG) {
-                    if (i == 100010)
+                    if (code == 100010)
                         Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "illegal_pwd_invalid"), Toast.LENGTH_SHORT).show();
                     else
-                    if (i == 100012)
+                    if (code == 100012)
                         Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "illegal_user_not_exist"), Toast.LENGTH_SHORT).show();
                     else
                         Toast.makeText(fragment.getActivity(), ResourceUtil.getString(fragment.getActivity(), "login_fail"), Toast.LENGTH_SHORT).show();

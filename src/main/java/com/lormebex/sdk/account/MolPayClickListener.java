@@ -10,31 +10,31 @@ class MolPayClickListener implements View.OnClickListener {
     private final String extraInfo;
     final MolPaymentFragment fragment;
 
-    MolPayClickListener( MolPaymentFragment fragment1, String s, float f, String s1) {
-        fragment = fragment1;
-        product = s;
-        amount = f;
-        extraInfo = s1;
+    MolPayClickListener(MolPaymentFragment fragment, String product, float amount, String extraInfo) {
+        this.fragment = fragment;
+        this.product = product;
+        this.amount = amount;
+        this.extraInfo = extraInfo;
     }
 
     @Override
     public void onClick(View view) {
-        String s = fragment.passwdField.getText().toString();
-        String s1 = "";
-        Object obj = "";
+        String pin = fragment.passwdField.getText().toString();
+        String serial = "";
+        String channel = "";
         if (fragment.cardGroup.getCheckedRadioButtonId() == ResourceUtil.getIdResId(fragment.getActivity(), "radio12call")) {
-            obj = "12call";
+            channel = "12call";
         } else
         if (fragment.cardGroup.getCheckedRadioButtonId() == ResourceUtil.getIdResId(fragment.getActivity(), "molpoint")) {
-            s1 = fragment.serialField.getText().toString();
-            obj = "molpoint";
+            serial = fragment.serialField.getText().toString();
+            channel = "molpoint";
         } else
         if (fragment.cardGroup.getCheckedRadioButtonId() == ResourceUtil.getIdResId(fragment.getActivity(), "zest")) {
-            s1 = fragment.serialField.getText().toString();
-            obj = "zest";
+            serial = fragment.serialField.getText().toString();
+            channel = "zest";
         } else
         if (fragment.cardGroup.getCheckedRadioButtonId() == ResourceUtil.getIdResId(fragment.getActivity(), "truemoney"))
-            obj = "truemoney";
-        fragment.startPayment(product, amount, extraInfo, ((String) (obj)), s1, s);
+            channel = "truemoney";
+        fragment.startPayment(product, amount, extraInfo, channel, serial, pin);
     }
 }

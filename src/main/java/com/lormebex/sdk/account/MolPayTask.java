@@ -22,15 +22,15 @@ class MolPayTask extends ApiAsyncTask<Void, Void, HttpResult> {
     private final String channel;
     final MolPaymentFragment fragment;
 
-    MolPayTask( MolPaymentFragment molpaymentfragment1, Context context, String s, float f, String s1, String s2, String s3, String s4) {
+    MolPayTask(MolPaymentFragment fragment, Context context, String product, float amount, String extraInfo, String serialNo, String pinNo, String channel) {
         super(context);
-        fragment = molpaymentfragment1;
-        product = s;
-        amount = f;
-        extraInfo = s1;
-        serialNo = s2;
-        pinNo = s3;
-        channel = s4;
+        this.fragment = fragment;
+        this.product = product;
+        this.amount = amount;
+        this.extraInfo = extraInfo;
+        this.serialNo = serialNo;
+        this.pinNo = pinNo;
+        this.channel = channel;
     }
 
     @Override

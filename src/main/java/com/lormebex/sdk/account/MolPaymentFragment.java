@@ -21,7 +21,7 @@ public class MolPaymentFragment extends Fragment {
     EditText passwdField;
 
     @Override
-    public View onCreateView( LayoutInflater layoutinflater,  ViewGroup viewgroup,  Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         View view = layoutinflater.inflate(ResourceUtil.getLayoutResId(getActivity(), "fragment_mol"), viewgroup, false);
         cardGroup = (RadioGroup)view.findViewById(ResourceUtil.getIdResId(getActivity(), "cardGroup"));
         introText = (TextView)view.findViewById(ResourceUtil.getIdResId(getActivity(), "intro"));
@@ -32,21 +32,21 @@ public class MolPaymentFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated( Bundle bundle) {
-        Bundle bundle1 = getArguments();
-        MolPayment molpayment = (MolPayment)bundle1.getParcelable("payment");
-        Bundle bundle2 = bundle1.getBundle("args");
-        String s = bundle2.getString("product");
-        float f = bundle2.getFloat("amount");
-        String s1 = bundle2.getString("extraInfo");
-        cardGroup.setOnCheckedChangeListener(new CardGroupCheckedListener(this, molpayment));
-        submitButton.setOnClickListener(new MolPayClickListener(this, s, f, s1));
-        introText.setText(molpayment.describeTypeOne());
+    public void onActivityCreated(Bundle bundle) {
+        Bundle args = getArguments();
+        MolPayment payment = (MolPayment)args.getParcelable("payment");
+        Bundle payInfo = args.getBundle("args");
+        String product = payInfo.getString("product");
+        float amount = payInfo.getFloat("amount");
+        String extraInfo = payInfo.getString("extraInfo");
+        cardGroup.setOnCheckedChangeListener(new CardGroupCheckedListener(this, payment));
+        submitButton.setOnClickListener(new MolPayClickListener(this, product, amount, extraInfo));
+        introText.setText(payment.describeTypeOne());
         super.onActivityCreated(bundle);
     }
 
-    final void startPayment( String s,  float f,  String s1,  String s2,  String s3,  String s4) {
-        new MolPayTask(this, getActivity(), s, f, s1, s3, s4, s2).execute();
+    final void startPayment(String product, float amount, String extraInfo, String channel, String serialNo, String pinNo) {
+        new MolPayTask(this, getActivity(), product, amount, extraInfo, serialNo, pinNo, channel).execute();
     }
 
 }

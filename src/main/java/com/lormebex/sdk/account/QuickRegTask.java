@@ -39,7 +39,7 @@ class QuickRegTask extends ApiAsyncTask<Void, Void, HttpResult> {
         return ApiClient.create(fragment.getActivity()).url("/v1/user/quick_reg.do").addParam("deviceId", DeviceUtil.getDeviceId(fragment.getActivity())).addParam("appId", GumpSDK.appId).addParam("appkey", GumpSDK.appKey).execute();
     }
 
-    protected void handleQuickRegResult( HttpResult httpresult) {
+    protected void handleQuickRegResult(HttpResult httpresult) {
         super.onPostExecute(httpresult);
         if (httpresult != null) {
             // The body carries the generated password, so it is not logged.
