@@ -23,9 +23,9 @@ class AmountWatcher implements TextWatcher {
 		if (s.length() > 0) {
 			fragment.choices.clearCheck();
 			try {
-				Integer quality = Integer.parseInt(s.toString());
+				int quantity = Integer.parseInt(s.toString());
 				fragment.introView.setText(fragment.payment
-						.formatPrice(quality.intValue()));
+						.formatPrice(quantity));
 			} catch (NumberFormatException e) {
 				fragment.amountField.setText("");
 				fragment.introView.setText("");

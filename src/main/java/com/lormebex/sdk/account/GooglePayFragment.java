@@ -77,7 +77,6 @@ public class GooglePayFragment extends Fragment {
 		paymentId = payment.extraInfo;
 		args = args.getBundle("args");
 		float amount = args.getFloat("amount");
-		args.getString("product");
 		extraInfo = args.getString("extraInfo");
 		if (payment.products == null || payment.products.isEmpty()) {
 			productsGroup.setVisibility(View.GONE);

@@ -39,14 +39,14 @@ class PayClickListener2 implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			try {
-				Integer amount = Integer.parseInt(amountText);
-				if (amount.intValue() < fragment.payment.minQuantity) {
+				int amount = Integer.parseInt(amountText);
+				if (amount < fragment.payment.minQuantity) {
 					Toast.makeText(fragment.getActivity(),
 							fragment.amountHint, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				fragment.requestOrder(product, fragment.extraInfo,
-						amount.intValue());
+						amount);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 				Toast.makeText(fragment.getActivity(), fragment.amountHint,

@@ -98,8 +98,7 @@ public class PaypalFragment extends Fragment {
 			for (int i = 0; i < priceButtons.length; i++) {
 				if (i < payment.products.size()) {
 					Product p = payment.products.get(i);
-					priceButtons[i].setText(new StringBuilder(p.price + "")
-							.append(" ").append(payment.subtitle));
+					priceButtons[i].setText(p.price + " " + payment.subtitle);
 					if (p.price == amount) {
 						introView.setText(String.valueOf(p.amount) + p.unit);
 						choices.check(priceButtons[i].getId());

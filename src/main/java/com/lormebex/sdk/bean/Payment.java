@@ -76,7 +76,7 @@ public class Payment implements Parcelable {
 	 * "15" plus unitSuffix; the product is taken in long, so large values do not overflow.
 	 */
 	public String formatPrice(int quantity) {
-		return quantity < minQuantity ? "" : new StringBuilder().append((long) unitPrice * quantity).append(unitSuffix).toString();
+		return quantity < minQuantity ? "" : (long) unitPrice * quantity + unitSuffix;
 	}
 
 	public Class<? extends Fragment> getFragmentClass() {

@@ -36,6 +36,6 @@ public class Product implements Parcelable {
 	@Override
 	public String toString() {
 		// Price and unit with no separator, for example 1.5 and "USD" give "1.5USD".
-		return new StringBuilder().append(price).append(unit).toString();
+		return price + unit;
 	}
 }
