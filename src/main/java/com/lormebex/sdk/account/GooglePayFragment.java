@@ -99,7 +99,7 @@ public class GooglePayFragment extends Fragment {
 			productsGroup.check(ResourceUtil.getIdResId(getActivity(), "choice6"));
 		}
 		
-		payButton.setOnClickListener(new PayClickListener(this));
+		payButton.setOnClickListener(new GooglePayClickListener(this));
 		googleHelper = new IabHelper(getActivity(), 
 				paymentId);
 		googleHelper.startSetup(new SetupFinishedListener(this));

@@ -200,7 +200,7 @@ public class LoginFragment extends Fragment {
     }
 
     void startLogin(int platformId, String email, String password) {
-        new LoginTask2(this, getActivity(), email, password, platformId).execute();
+        new LoginTask(this, getActivity(), email, password, platformId).execute();
     }
 
     void onSessionStateChanged(Session session, SessionState sessionstate, Exception exception) {

@@ -111,7 +111,7 @@ public class PaypalFragment extends Fragment {
 		amountField.setHint(amountHint);
 		choices.setOnCheckedChangeListener(new ChoiceCheckListener(this));
 		amountField.addTextChangedListener(new AmountWatcher(this));
-		payButton.setOnClickListener(new PayClickListener2(this, product));
+		payButton.setOnClickListener(new PaypalPayClickListener(this, product));
 	}
 
 	void requestOrder(String product, String extraInfo, float amount) {

@@ -100,7 +100,7 @@ public class SignupFragment extends Fragment{
 	
 	
 	final void login(String email, String pwd) {
-		LoginTask task = new LoginTask(this, getActivity(), email, pwd);
+		SignupLoginTask task = new SignupLoginTask(this, getActivity(), email, pwd);
 		task.execute();
 	}
 	

@@ -6,10 +6,10 @@ import android.view.View;
 import com.lormebex.sdk.bean.Product;
 import com.lormebex.sdk.util.ResourceUtil;
 
-class PayClickListener implements View.OnClickListener {
+class GooglePayClickListener implements View.OnClickListener {
 	final GooglePayFragment fragment;
 
-	PayClickListener(GooglePayFragment fragment) {
+	GooglePayClickListener(GooglePayFragment fragment) {
 		this.fragment = fragment;
 	}
 

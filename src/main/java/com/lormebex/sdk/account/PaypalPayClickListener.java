@@ -7,12 +7,12 @@ import android.widget.Toast;
 import com.lormebex.sdk.bean.Product;
 import com.lormebex.sdk.util.ResourceUtil;
 
-class PayClickListener2 implements View.OnClickListener {
+class PaypalPayClickListener implements View.OnClickListener {
 
 	final PaypalFragment fragment;
 	private final String product;
 
-	PayClickListener2(PaypalFragment fragment, String product) {
+	PaypalPayClickListener(PaypalFragment fragment, String product) {
 		this.fragment = fragment;
 		this.product = product;
 	}
