@@ -26,7 +26,7 @@ public class ContainerActivity extends FragmentActivity {
 			break;
 		case GumpPreference.ACCOUNT_TYPE_REG:
 		case GumpPreference.ACCOUNT_TYPE_QUICK_REG:
-			quickLogin();
+			autoLogin();
 			break;
 		default:
 			showLoginFragment();
@@ -94,7 +94,7 @@ public class ContainerActivity extends FragmentActivity {
 	/**
 	 * 自动登录
 	 */
-	private void quickLogin() {
+	private void autoLogin() {
 		int type = GumpPreference.getInstance(this).getLoginType();
 		String uname = GumpPreference.getInstance(this).getQuickUname();
 		String pwd = GumpPreference.getInstance(this).getQuickPwd();

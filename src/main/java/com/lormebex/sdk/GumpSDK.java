@@ -81,7 +81,7 @@ public class GumpSDK {
 	 */
 	public static void start(Activity activity) {
 		if(GumpPreference.getInstance(activity).isExchangeDue()){
-			startAutoLogin(activity);
+			startExchange(activity);
 		}else {
 			startContainer(activity, GumpPreference.getInstance(activity).getLoginType());
 		}
@@ -92,7 +92,7 @@ public class GumpSDK {
 	 *
 	 * @param activity
 	 */
-	private static void startAutoLogin(Activity activity) {
+	private static void startExchange(Activity activity) {
 		new ExchangeTask(activity,activity).execute();
 	}
 

@@ -39,7 +39,7 @@ public class GooglePayFragment extends Fragment {
 			"choice6"
 	};
 	
-	int retryCount;
+	int orderId;
 	
 	public static IabHelper googleHelper;
 	
@@ -108,7 +108,7 @@ public class GooglePayFragment extends Fragment {
 
 	final void submitPayment(String product, String extraInfo, float amount){
 		Log.d("GoogleFragment", "amount:" + amount);
-		PaypalOrderTask task = new PaypalOrderTask(this,
+		GooglePlayOrderTask task = new GooglePlayOrderTask(this,
 				getActivity(), product, extraInfo, amount);
 		task.execute();
 	}

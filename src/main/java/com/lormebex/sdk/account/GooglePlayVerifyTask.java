@@ -42,7 +42,7 @@ class GooglePlayVerifyTask extends ApiAsyncTask<Void, Void, HttpResult> {
         Intent intent = new Intent();
         intent.putExtra("code", 100000);
         intent.putExtra("msg", "");
-        intent.putExtra("orderId", fragment.retryCount);
+        intent.putExtra("orderId", fragment.orderId);
         intent.putExtra("extraInfo", fragment.extraInfo);
         fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         fragment.getActivity().finish();

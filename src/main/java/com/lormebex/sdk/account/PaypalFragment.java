@@ -116,7 +116,7 @@ public class PaypalFragment extends Fragment {
 
 	void requestOrder(String product, String extraInfo, float amount) {
 		Log.d("PaypalFragment", "amount:" + amount);
-		new OrderTask(this, getActivity(), product, extraInfo, amount)
+		new PaypalOrderTask(this, getActivity(), product, extraInfo, amount)
 				.execute();
 	}
 

@@ -9,47 +9,56 @@ import com.lormebex.sdk.json.ApiJson;
 import com.lormebex.sdk.http.ApiClient;
 import com.lormebex.sdk.http.HttpResult;
 
-// Creates a server-side order, then starts the Google Play purchase for it.
 class PaypalOrderTask extends ApiAsyncTask<Void, Void, HttpResult> {
-    private final String product;
-    private final String extraInfo;
-    private final float amount;
-    final GooglePayFragment fragment;
 
-    PaypalOrderTask(GooglePayFragment fragment, Context context, String product, String extraInfo, float amount) {
-        super(context);
-        this.fragment = fragment;
-        this.product = product;
-        this.extraInfo = extraInfo;
-        this.amount = amount;
-    }
+	final PaypalFragment fragment;
+	private final String product;
+	private final String extraInfo;
+	private final float amount;
 
-    @Override
-    protected HttpResult doInBackground(Void... params) {
-        return requestOrder(params);
-    }
+	PaypalOrderTask(PaypalFragment fragment, Context context, String product,
+			String extraInfo, float amount) {
+		super(context);
+		this.fragment = fragment;
+		this.product = product;
+		this.extraInfo = extraInfo;
+		this.amount = amount;
+	}
 
-    @Override
-    protected void onPostExecute(HttpResult result) {
-        handleOrderResult(result);
-    }
+	protected HttpResult fetchOrder(Void... params) {
+		HttpResult response = null;
+		if (checkNetwork()) {
+			response = ApiClient.create(fragment.getActivity())
+					.url("/v1/order/generate.do").addParam("appId", GumpSDK.appId)
+					.addParam("appKey", GumpSDK.appKey).addParam("product", product)
+					.addParam("extraInfo", extraInfo).addParam("payType", "paypal")
+					.addParam("userId", GumpSDK.userId).addParam("amount", amount)
+					.addParam("serverId", GumpSDK.extraTwo)
+					.addParam("roleId", GumpSDK.extraThree)
+					.addParam("channelId", GumpSDK.extraOne).execute();
+		}
+		return response;
+	}
 
-    protected HttpResult requestOrder(Void... params) {
-        if (!checkNetwork()) {
-            return null;
-        }
-        return ApiClient.create(fragment.getActivity()).url("/v1/order/generate.do").addParam("appId", GumpSDK.appId).addParam("appKey", GumpSDK.appKey).addParam("product", product).addParam("extraInfo", extraInfo).addParam("payType", "gp").addParam("userId", GumpSDK.userId).addParam("amount", amount).addParam("serverId", GumpSDK.extraTwo).addParam("roleId", GumpSDK.extraThree).addParam("channelId", GumpSDK.extraOne).execute();
-    }
+	protected void handleOrder(HttpResult response) {
+		if (response != null) {
+			Log.d("PaypalFragment", "" + response.getRawResponse());
+			ApiJson json = (ApiJson) response.getBody();
+			if (json != null && json.getInt("code") == 100000) {
+				fragment.orderId = json.getJson("data").getInt("orderId");
+				fragment.startPayPal(fragment.orderId, product, amount);
+			}
+		}
+		super.onPostExecute(response);
+	}
 
-    protected void handleOrderResult(HttpResult httpresult) {
-        if (httpresult != null) {
-            Log.d("PaypalFragment", "" + httpresult.getRawResponse());
-            ApiJson apijson = (ApiJson)httpresult.getBody();
-            if (apijson != null && apijson.getInt("code") == 100000) {
-                fragment.retryCount = apijson.getJson("data").getInt("orderId");
-                fragment.launchPurchase(fragment.retryCount, product);
-            }
-        }
-        super.onPostExecute(httpresult);
-    }
+	@Override
+	protected HttpResult doInBackground(Void... params) {
+		return fetchOrder(params);
+	}
+
+	@Override
+	protected void onPostExecute(HttpResult result) {
+		handleOrder(result);
+	}
 }
