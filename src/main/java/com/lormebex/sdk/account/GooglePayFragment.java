@@ -94,7 +94,7 @@ public class GooglePayFragment extends Fragment {
 				}
 			}
 		}
-		productsGroup.setOnCheckedChangeListener(new ChoiceCheckedListener(this));
+		productsGroup.setOnCheckedChangeListener(new GooglePayChoiceListener(this));
 		if (productsGroup.getCheckedRadioButtonId()==-1 && payment.products != null && payment.products.size() >= choiceButtons.length) {
 			productsGroup.check(ResourceUtil.getIdResId(getActivity(), "choice6"));
 		}

@@ -109,7 +109,7 @@ public class PaypalFragment extends Fragment {
 			}
 		}
 		amountField.setHint(amountHint);
-		choices.setOnCheckedChangeListener(new ChoiceCheckListener(this));
+		choices.setOnCheckedChangeListener(new PaypalChoiceListener(this));
 		amountField.addTextChangedListener(new AmountWatcher(this));
 		payButton.setOnClickListener(new PaypalPayClickListener(this, product));
 	}

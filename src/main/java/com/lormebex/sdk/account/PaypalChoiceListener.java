@@ -4,11 +4,11 @@ import com.lormebex.sdk.bean.Product;
 import com.lormebex.sdk.util.ResourceUtil;
 import com.lormebex.sdk.view.RadioGroup;
 
-class ChoiceCheckListener implements RadioGroup.OnCheckedChangeListener {
+class PaypalChoiceListener implements RadioGroup.OnCheckedChangeListener {
 
 	final PaypalFragment fragment;
 
-	ChoiceCheckListener(PaypalFragment fragment) {
+	PaypalChoiceListener(PaypalFragment fragment) {
 		this.fragment = fragment;
 	}
 

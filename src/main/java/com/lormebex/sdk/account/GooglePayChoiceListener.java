@@ -4,10 +4,10 @@ import com.lormebex.sdk.bean.Product;
 import com.lormebex.sdk.util.ResourceUtil;
 import com.lormebex.sdk.view.RadioGroup;
 
-class ChoiceCheckedListener implements RadioGroup.OnCheckedChangeListener{
+class GooglePayChoiceListener implements RadioGroup.OnCheckedChangeListener{
 	final GooglePayFragment fragment;
 
-	ChoiceCheckedListener(GooglePayFragment fragment) {
+	GooglePayChoiceListener(GooglePayFragment fragment) {
 		this.fragment = fragment;
 	}
 
