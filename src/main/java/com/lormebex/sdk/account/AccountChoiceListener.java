@@ -7,14 +7,14 @@ import java.util.List;
 
 class AccountChoiceListener implements DialogInterface.OnClickListener {
 	final SignupFragment fragment;
-	private final List accounts;
+	private final List<Account> accounts;
 	
-	AccountChoiceListener(SignupFragment fragment, List accounts) {
+	AccountChoiceListener(SignupFragment fragment, List<Account> accounts) {
 		this.fragment = fragment;
 		this.accounts = accounts;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		fragment.fillAccount((Account)accounts.get(which));
+		fragment.fillAccount(accounts.get(which));
 	}
 }

@@ -7,14 +7,14 @@ import java.util.List;
 
 class BindAccountChoiceListener implements DialogInterface.OnClickListener {
 	final BindFragment fragment;
-	private final List accounts;
+	private final List<Account> accounts;
 	
-	BindAccountChoiceListener(BindFragment fragment, List accounts) {
+	BindAccountChoiceListener(BindFragment fragment, List<Account> accounts) {
 		this.fragment = fragment;
 		this.accounts = accounts;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		fragment.fillAccount((Account)accounts.get(which));
+		fragment.fillAccount(accounts.get(which));
 	}
 }
