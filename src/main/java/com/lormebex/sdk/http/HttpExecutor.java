@@ -54,16 +54,16 @@ public class HttpExecutor {
 
             Header[] httpHeaders = httpResponse.getAllHeaders();
             for (Header h : httpHeaders) { 
-                // Response headers with the same name call setParam once each, in header order.
-                result.setParam(h.getName(), h.getValue());
+                // Response headers with the same name are added once each, in header order.
+                result.addHeader(h.getName(), h.getValue());
             }
 
             HttpEntity entity = httpResponse.getEntity(); 
             if (entity != null) { 
-                result.setData(rh.parse(entity));
+                result.setBody(rh.parse(entity));
                 // The raw text comes from the handler, so it is set only when recording was
                 // enabled during parsing.
-                result.setName(rh.getRawResponse());
+                result.setRawResponse(rh.getRawResponse());
             }
             
             result.setCode(httpResponse.getStatusLine().getStatusCode());

@@ -6,22 +6,22 @@ package com.lormebex.sdk.http;
  */
 class RequestResult extends HttpResult {
 
-	final MultiValueMap<String, String> params = new MultiValueMap<String, String>();
-	Object data;
-	String name;
+	final MultiValueMap<String, String> headers = new MultiValueMap<String, String>();
+	Object body;
+	String rawResponse;
 	int code;
 	int type;
 
-	void setParam(String key, String value) {
-		params.addValue(key, value);
+	void addHeader(String name, String value) {
+		headers.addValue(name, value);
 	}
 
-	void setData(Object data) {
-		this.data = data;
+	void setBody(Object body) {
+		this.body = body;
 	}
 
-	void setName(String name) {
-		this.name = name;
+	void setRawResponse(String rawResponse) {
+		this.rawResponse = rawResponse;
 	}
 
 	void setCode(int code) {
@@ -34,11 +34,11 @@ class RequestResult extends HttpResult {
 
 	@Override
 	public String getRawResponse() {
-		return name;
+		return rawResponse;
 	}
 
 	@Override
 	public Object getBody() {
-		return data;
+		return body;
 	}
 }

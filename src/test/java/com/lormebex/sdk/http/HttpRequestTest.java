@@ -45,7 +45,7 @@ public class HttpRequestTest {
 				.addParam("email", "nobody@example.com").execute();
 
 		assertEquals(200, result.code);
-		assertEquals(Collections.singletonList("gzip"), result.params.get("Content-encoding"));
+		assertEquals(Collections.singletonList("gzip"), result.headers.get("Content-encoding"));
 		assertEquals(SdkServer.NO_USER, ((ApiJson) result.getBody()).getInt("code"));
 		assertEquals("{\"code\":100012}", result.getRawResponse());
 	}
