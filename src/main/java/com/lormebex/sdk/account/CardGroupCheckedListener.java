@@ -20,19 +20,19 @@ class CardGroupCheckedListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == ResourceUtil.getIdResId(fragment.getActivity(), "radio12call")) {
             fragment.serialField.setVisibility(View.GONE);
-            fragment.introText.setText(payment.describeTypeOne());
+            fragment.introText.setText(payment.describeTwelveCall());
         } else
         if (checkedId == ResourceUtil.getIdResId(fragment.getActivity(), "molpoint")) {
             fragment.serialField.setVisibility(View.VISIBLE);
-            fragment.introText.setText(payment.describeTypeThree());
+            fragment.introText.setText(payment.describeMolPoint());
         } else
         if (checkedId == ResourceUtil.getIdResId(fragment.getActivity(), "zest")) {
             fragment.serialField.setVisibility(View.VISIBLE);
-            fragment.introText.setText(payment.describeTypeFour());
+            fragment.introText.setText(payment.describeZest());
         } else
         if (checkedId == ResourceUtil.getIdResId(fragment.getActivity(), "truemoney")) {
             fragment.serialField.setVisibility(View.GONE);
-            fragment.introText.setText(payment.describeTypeTwo());
+            fragment.introText.setText(payment.describeTrueMoney());
         }
     }
 }

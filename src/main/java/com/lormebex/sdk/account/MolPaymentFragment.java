@@ -41,7 +41,7 @@ public class MolPaymentFragment extends Fragment {
         String extraInfo = payInfo.getString("extraInfo");
         cardGroup.setOnCheckedChangeListener(new CardGroupCheckedListener(this, payment));
         submitButton.setOnClickListener(new MolPayClickListener(this, product, amount, extraInfo));
-        introText.setText(payment.describeTypeOne());
+        introText.setText(payment.describeTwelveCall());
         super.onActivityCreated(bundle);
     }
 

@@ -9,63 +9,63 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Payment subclass that also keeps four product lists, one per type constant, each written after
+ * Payment subclass that also keeps four product lists, one per card type, each written after
  * the base fields when parcelled.
  */
 public class MolPayment extends Payment {
 
-	public static int TYPE_ONE = 1;
+	public static int TYPE_12CALL = 1;
 
-	public static int TYPE_TWO = 2;
+	public static int TYPE_TRUEMONEY = 2;
 
-	public static int TYPE_THREE = 3;
+	public static int TYPE_MOLPOINT = 3;
 
-	public static int TYPE_FOUR = 4;
+	public static int TYPE_ZEST = 4;
 
-	public static int[] TYPES = { TYPE_ONE, TYPE_TWO, TYPE_THREE,
-			TYPE_FOUR };
+	public static int[] TYPES = { TYPE_12CALL, TYPE_TRUEMONEY, TYPE_MOLPOINT,
+			TYPE_ZEST };
 
 	public static final Parcelable.Creator<MolPayment> CREATOR = new MolPaymentCreator();
 
 	public Map<Integer, List<Product>> productsByType = new HashMap<Integer, List<Product>>();
 
-	public List<Product> typeOneProducts = new ArrayList<Product>();
+	public List<Product> twelveCallProducts = new ArrayList<Product>();
 
-	public List<Product> typeTwoProducts = new ArrayList<Product>();
+	public List<Product> trueMoneyProducts = new ArrayList<Product>();
 
-	public List<Product> typeThreeProducts = new ArrayList<Product>();
+	public List<Product> molPointProducts = new ArrayList<Product>();
 
-	public List<Product> typeFourProducts = new ArrayList<Product>();
+	public List<Product> zestProducts = new ArrayList<Product>();
 
 	/**
 	 * The map holds the same list objects as the four fields; readMolPayment reads into them, so
 	 * the map stays in step.
 	 */
 	public MolPayment() {
-		productsByType.put(TYPE_ONE, typeOneProducts);
-		productsByType.put(TYPE_TWO, typeTwoProducts);
-		productsByType.put(TYPE_THREE, typeThreeProducts);
-		productsByType.put(TYPE_FOUR, typeFourProducts);
+		productsByType.put(TYPE_12CALL, twelveCallProducts);
+		productsByType.put(TYPE_TRUEMONEY, trueMoneyProducts);
+		productsByType.put(TYPE_MOLPOINT, molPointProducts);
+		productsByType.put(TYPE_ZEST, zestProducts);
 	}
 
 	/**
-	 * Lists are written in the order one, three, two, four; readMolPayment must read them back in
-	 * exactly this order.
+	 * Lists are written in the order 12call, molpoint, truemoney, zest; readMolPayment must read them
+	 * back in exactly this order.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
-		dest.writeList(typeOneProducts);
-		dest.writeList(typeThreeProducts);
-		dest.writeList(typeTwoProducts);
-		dest.writeList(typeFourProducts);
+		dest.writeList(twelveCallProducts);
+		dest.writeList(molPointProducts);
+		dest.writeList(trueMoneyProducts);
+		dest.writeList(zestProducts);
 	}
 
-	public String describeTypeOne() {
-		return describeProducts(typeOneProducts);
+	public String describeTwelveCall() {
+		return describeProducts(twelveCallProducts);
 	}
 	
-	public String describeTypeTwo() {
-		return describeProducts(typeTwoProducts);
+	public String describeTrueMoney() {
+		return describeProducts(trueMoneyProducts);
 	}
 	
 	/**
@@ -85,11 +85,11 @@ public class MolPayment extends Payment {
 		return sb.toString();
 	}
 	
-	public String describeTypeThree() {
-		return describeProducts(typeThreeProducts);
+	public String describeMolPoint() {
+		return describeProducts(molPointProducts);
 	}
 	
-	public String describeTypeFour() {
-		return describeProducts(typeFourProducts);
+	public String describeZest() {
+		return describeProducts(zestProducts);
 	}
 }

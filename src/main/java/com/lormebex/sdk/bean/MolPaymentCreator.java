@@ -27,12 +27,12 @@ class MolPaymentCreator implements Parcelable.Creator<MolPayment> {
 		mp.unitSuffix = source.readString();
 		mp.products = source.readArrayList(getClass().getClassLoader());
 		mp.extraInfo = source.readString();
-		// Read order one, three, two, four matches the write order. Reading into the lists made in the
-		// constructor keeps them the ones that productsByType holds.
-		source.readList(mp.typeOneProducts, getClass().getClassLoader());
-		source.readList(mp.typeThreeProducts, getClass().getClassLoader());
-		source.readList(mp.typeTwoProducts, getClass().getClassLoader());
-		source.readList(mp.typeFourProducts, getClass().getClassLoader());
+		// Read order 12call, molpoint, truemoney, zest matches the write order. Reading into the lists
+		// made in the constructor keeps them the ones that productsByType holds.
+		source.readList(mp.twelveCallProducts, getClass().getClassLoader());
+		source.readList(mp.molPointProducts, getClass().getClassLoader());
+		source.readList(mp.trueMoneyProducts, getClass().getClassLoader());
+		source.readList(mp.zestProducts, getClass().getClassLoader());
 		return mp;
 	}
 

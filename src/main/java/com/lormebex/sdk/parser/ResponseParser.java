@@ -39,7 +39,7 @@ public class ResponseParser {
 		}
 		List<Payment> payments = new ArrayList<Payment>();
 		for (ApiJson item : json.getList("data")) {
-			Payment payment = item.getInt("type") == MolPayment.TYPE_ONE ? new MolPayment() : new Payment();
+			Payment payment = item.getInt("type") == 1 ? new MolPayment() : new Payment();
 			payment.type = item.getInt("type");
 			payment.title = item.getString("title");
 			payment.subtitle = item.getString("subtitle");

@@ -49,21 +49,21 @@ public class PaymentRulesTest {
 		mol.subtitle = "THB";
 		mol.extraInfo = "x";
 		mol.products.add(product(50, 500));
-		mol.typeOneProducts.add(product(50, 500));
-		mol.typeOneProducts.add(product(90, 1000));
-		mol.typeTwoProducts.add(product(150, 1700));
-		mol.typeFourProducts.add(product(500, 6000));
+		mol.twelveCallProducts.add(product(50, 500));
+		mol.twelveCallProducts.add(product(90, 1000));
+		mol.trueMoneyProducts.add(product(150, 1700));
+		mol.zestProducts.add(product(500, 6000));
 
 		MolPayment copy = roundTrip(mol, MolPayment.CREATOR);
 		assertEquals("MOL", copy.title);
 		assertEquals("x", copy.extraInfo);
 		assertEquals("sku500", copy.products.get(0).note);
-		assertEquals("50.0THB=500 Gold\n90.0THB=1000 Gold", copy.describeTypeOne());
-		assertEquals("150.0THB=1700 Gold", copy.describeTypeTwo());
-		assertEquals("", copy.describeTypeThree());
-		assertEquals("500.0THB=6000 Gold", copy.describeTypeFour());
-		assertEquals(copy.typeTwoProducts, copy.productsByType.get(MolPayment.TYPE_TWO));
-		assertEquals(2, copy.productsByType.get(MolPayment.TYPE_ONE).size());
+		assertEquals("50.0THB=500 Gold\n90.0THB=1000 Gold", copy.describeTwelveCall());
+		assertEquals("150.0THB=1700 Gold", copy.describeTrueMoney());
+		assertEquals("", copy.describeMolPoint());
+		assertEquals("500.0THB=6000 Gold", copy.describeZest());
+		assertEquals(copy.trueMoneyProducts, copy.productsByType.get(MolPayment.TYPE_TRUEMONEY));
+		assertEquals(2, copy.productsByType.get(MolPayment.TYPE_12CALL).size());
 
 		Payment paypal = new Payment();
 		paypal.type = 2;

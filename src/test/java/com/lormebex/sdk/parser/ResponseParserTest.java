@@ -40,9 +40,9 @@ public class ResponseParserTest {
 				+ "{\"type\":3,\"extraInfo\":\"key\",\"products\":[{\"productId\":31,\"price\":0.99,\"note\":\"gold_1\"}]}]}"));
 		MolPayment mol = (MolPayment) payments.get(0);
 		assertEquals(2, mol.products.size());
-		assertEquals("", mol.describeTypeOne());
-		assertEquals("50.0THB=500G", mol.describeTypeTwo());
-		assertEquals("90.0THB=1000G", mol.describeTypeFour());
+		assertEquals("", mol.describeTwelveCall());
+		assertEquals("50.0THB=500G", mol.describeTrueMoney());
+		assertEquals("90.0THB=1000G", mol.describeZest());
 		Payment play = payments.get(1);
 		assertFalse(play instanceof MolPayment);
 		assertEquals("key", play.extraInfo);
