@@ -27,7 +27,7 @@ public class GooglePayFragment extends Fragment {
 	Payment payment;
 	String extraInfo;
 	
-	private String paymentId = "";
+	private String publicKey = "";
 	
 	private RadioButton[] choiceButtons = new RadioButton[6]; 
 	String[] choiceNames = {
@@ -74,7 +74,7 @@ public class GooglePayFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		Bundle args = getArguments();
 		payment = (Payment)args.getParcelable("payment");
-		paymentId = payment.extraInfo;
+		publicKey = payment.extraInfo;
 		args = args.getBundle("args");
 		float amount = args.getFloat("amount");
 		extraInfo = args.getString("extraInfo");
@@ -101,7 +101,7 @@ public class GooglePayFragment extends Fragment {
 		
 		payButton.setOnClickListener(new GooglePayClickListener(this));
 		googleHelper = new IabHelper(getActivity(), 
-				paymentId);
+				publicKey);
 		googleHelper.startSetup(new SetupFinishedListener(this));
 		
 	}
